@@ -30,10 +30,10 @@ class AvailableOnFragment : BaseFragment(), AvailableOnPresenter.FragmentView {
     lateinit var mPresenter: AvailableOnPresenter
     @Inject
     lateinit var mSessionHolder: SessionHolder
-    val itemList = ArrayList<PostsItem>()
+    val itemList = ArrayList<PostsItem?>()
     private var isLoading: Boolean = false
 
-    override fun getMContext(): Context? = context
+    override val mContext: Context? get() = context
 
     companion object {
         fun newInstance(instance: Int, context: Context): AvailableOnFragment {

@@ -31,7 +31,7 @@ import org.jetbrains.anko.startActivity
 class FestivalFragment : BaseFragment(), FestivalPresenter.FragmentView {
 
     private var isLoading: Boolean = false
-    val itemList = ArrayList<PostsItem>()
+    val itemList = ArrayList<PostsItem?>()
 
     @Inject
     lateinit var mSessionHolder: SessionHolder
@@ -115,7 +115,7 @@ class FestivalFragment : BaseFragment(), FestivalPresenter.FragmentView {
 
 
 
-    override fun setFestivalRelatedPostList(itemList: ArrayList<PostsItem>, resetFlag: Boolean, isFromSwipe: Boolean) {
+    override fun setFestivalRelatedPostList(itemList: ArrayList<PostsItem?>, resetFlag: Boolean, isFromSwipe: Boolean) {
     }
 
     override fun resetPaginationFlag() {
@@ -184,7 +184,7 @@ class FestivalFragment : BaseFragment(), FestivalPresenter.FragmentView {
         }
     }
 
-    override fun getMContext(): Context? {
+    override val mContext: Context? get() {
         return context
     }
 

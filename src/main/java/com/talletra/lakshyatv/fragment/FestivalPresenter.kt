@@ -351,7 +351,7 @@ class FestivalPresenter @Inject constructor(private val mApi: EndPoints) {
         val msg = "Something unexpected happen"
         fragmentView.showContent(false)
         fragmentView.showProgress(false)
-        fragmentView.showEmptyView(msg = msg)
+        fragmentView.showEmptyView(message = msg)
     }
 
     /**
@@ -363,7 +363,7 @@ class FestivalPresenter @Inject constructor(private val mApi: EndPoints) {
         val msg = "Something unexpected happen"
         fragmentView.showContent(false)
         fragmentView.showProgress(false)
-        fragmentView.showEmptyView(msg = msg)
+        fragmentView.showEmptyView(message = msg)
     }
 
     /**

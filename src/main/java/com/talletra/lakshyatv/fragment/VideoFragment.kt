@@ -32,7 +32,7 @@ public class VideoFragment : BaseFragment(), VideoPresenter.FragmentView {
     var previouspostion: Int = 0
     lateinit var mfragment: Fragment
     private var isLoading = false
-    val itemList = ArrayList<PostsItem>()
+    val itemList = ArrayList<PostsItem?>()
     @Inject
     lateinit var mPresenter: VideoPresenter
     @Inject
@@ -44,7 +44,7 @@ public class VideoFragment : BaseFragment(), VideoPresenter.FragmentView {
         }
     }
 
-    override fun getMContext(): Context? {
+    override val mContext: Context? get() {
         return context
     }
 
@@ -58,7 +58,7 @@ public class VideoFragment : BaseFragment(), VideoPresenter.FragmentView {
         // Injection runs only while a context is attached, and mPresenter must be injected before
         // injectView.
         context?.let {
-            (it.applicationContext as AppApplication).getMComponent().inject(this)
+            (it.applicationContext as AppApplication).mComponent.inject(this)
             mPresenter.injectView(this)
             mSessionHolder.setACCESS_TOKEN("YOUR_ACCESS_TOKEN")
             mPresenter.fetchvideoList()

@@ -51,7 +51,7 @@ class VratKathaFragment : BaseFragment(), VratKathaPresenter.FragmentView {
 
     }
 
-    override fun getMContext(): Context? {
+    override val mContext: Context? get() {
         return context
     }
 
@@ -62,7 +62,7 @@ class VratKathaFragment : BaseFragment(), VratKathaPresenter.FragmentView {
     lateinit var mSessionHolder: SessionHolder
 
     private var isLoading = false
-    val itemList: ArrayList<PostsItem> = ArrayList()
+    val itemList: ArrayList<PostsItem?> = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -155,7 +155,7 @@ class VratKathaFragment : BaseFragment(), VratKathaPresenter.FragmentView {
 
     }
 
-    override fun setFestivalRelatedPostList(itemList: ArrayList<PostsItem>, resetFlag: Boolean, isFromSwipe: Boolean) {
+    override fun setFestivalRelatedPostList(itemList: ArrayList<PostsItem?>, resetFlag: Boolean, isFromSwipe: Boolean) {
 
     }
 

@@ -41,7 +41,7 @@ import com.talletra.lakshyatv.lakshyatv.fragment.PostsItem
 import com.talletra.lakshyatv.lakshyatv.notification.NotificationActivity
 import com.talletra.lakshyatv.lakshyatv.notification.NotificationData
 import com.talletra.lakshyatv.lakshyatv.notification.NotificationPresenter
-import com.talletra.lakshyatv.lakshyatv.notification.ProgressDialogshow
+import com.talletra.lakshyatv.lakshyatv.quiz.ProgressDialogshow
 import com.talletra.lakshyatv.lakshyatv.ourshow.TestFragment
 import com.talletra.lakshyatv.lakshyatv.quiz.QuizFragment
 import com.talletra.lakshyatv.lakshyatv.quiz.ResultPageActivity
@@ -112,7 +112,7 @@ class MainActivity : BaseActivity(),
     /**
      * Returns this activity as the presenter's context.
      */
-    override fun getMContext(): Context? {
+    override val mContext: Context? get() {
         return this
     }
 
@@ -361,7 +361,7 @@ class MainActivity : BaseActivity(),
             notification_icon.setImageResource(R.drawable.notification)
 
 
-            setupToolbar("QUIZ", true, false, false, false, false, isNotification = true)
+            setupToolbar("QUIZ", true, false, false, false, false, isquiz = true)
             val fragment = QuizFragment.newInstance(0, this)
             supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
             AppApplication.prefs.sethomevalue = "quiz"
@@ -517,7 +517,7 @@ class MainActivity : BaseActivity(),
             schedule_icon.setImageResource(R.drawable.scheduled)
             video_icon.setImageResource(R.drawable.video)
             notification_icon.setImageResource(R.drawable.notification)
-            setupToolbar("QUIZ", true, false, false, false, false, isNotification = true)
+            setupToolbar("QUIZ", true, false, false, false, false, isquiz = true)
             val fragment = QuizFragment.newInstance(0, this)
             supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
             AppApplication.prefs.sethomevalue = "quiz"
@@ -1090,7 +1090,7 @@ class MainActivity : BaseActivity(),
                 video_icon.setImageResource(R.drawable.video)
                 notification_icon.setImageResource(R.drawable.notification)
 
-                setupToolbar("QUIZ", true, false, false, false, false, isNotification = true)
+                setupToolbar("QUIZ", true, false, false, false, false, isquiz = true)
                 val fragment = QuizFragment.newInstance(0, this)
                 supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
                 AppApplication.prefs.sethomevalue = "quiz"

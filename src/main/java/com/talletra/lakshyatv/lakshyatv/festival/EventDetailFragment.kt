@@ -141,7 +141,7 @@ class EventDetailFragment : BaseFragment(), EventPresenter.FragmentView {
     override fun onInternetReconnected() {
         mPresenter.fetchFestivalDetails(festivalId)
     }
-    override fun getMContext(): Context?{
+    override val mContext: Context? get() {
         return  context
     }
 

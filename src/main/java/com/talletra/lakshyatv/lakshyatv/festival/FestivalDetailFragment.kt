@@ -119,7 +119,7 @@ class FestivalDetailFragment : BaseFragment(), FestivalPresenter.FragmentView {
     }
 
 
-    override fun setFestivalList(post: ArrayList<PostsItem?>, resetFlag: Boolean, isFromSwipe: Boolean) {
+    override fun setFestivalList(post: ArrayList<PostsItem>, resetFlag: Boolean, isFromSwipe: Boolean) {
         // post must hold at least one item. The first item supplies the banner, title and
         // description.
         itemList.addAll(post)

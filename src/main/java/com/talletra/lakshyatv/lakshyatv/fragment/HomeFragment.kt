@@ -131,7 +131,7 @@ class HomeFragment : BaseFragment(), HomePresenter.FragmentView{
             viewPager.setInterval(getRandom())
             viewPager.setCycle(true)
             viewPager.setStopScrollWhenTouch(true)
-            viewPager.setAutoScrollDurationFactor(sliderDuration.get(pos)) //set the factor
+            viewPager.setAutoScrollDurationFactor(sliderDuration.get(pos).toDouble()) //set the factor
             viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT)
             // The first scroll waits sliderStartOffset[pos], which is 1000 for pos 0.
             viewPager.startAutoScroll(sliderStartOffset.get(pos))

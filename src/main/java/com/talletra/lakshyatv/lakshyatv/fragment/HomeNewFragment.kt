@@ -63,12 +63,12 @@ class HomeNewFragment : BaseFragment(), HomePresenter.FragmentView {
         fm = activity!!.supportFragmentManager
         headerPosts = itemList
 
-        this.schedulerecyclerview.adapter = HomeNewFeedAdapter(itemList1, (tabIndex == 0), fm = fm, itemListnewschedule = headerPosts, itemListvideo = videoitem, load = { index ->
+        this.schedulerecyclerview.adapter = HomeNewFeedAdapter(itemList1, (tabIndex == 0), fm = fm, headerItemLists = headerPosts, videoItemLists = videoitem, onShareClick = { index ->
             val selectedNewsFeed = itemList1.get(index)
 
-        }, bindHeader = { container ->
+        }, onNewsFeedClick = { container ->
             activity
-        }, oTouchListener = activity)
+        }, activity = activity)
     }
 
     override fun setScheduleList(itemList: ArrayList<PostsItem>, resetFlag: Boolean, isFromSwipe: Boolean) {
@@ -116,17 +116,17 @@ class HomeNewFragment : BaseFragment(), HomePresenter.FragmentView {
         }
 
         fm = activity!!.supportFragmentManager
-        this.schedulerecyclerview.adapter = HomeNewFeedAdapter(itemList1, (tabIndex == 0), fm = fm, itemListnewschedule = headerPosts, itemListvideo = videoitem,load = { index ->
+        this.schedulerecyclerview.adapter = HomeNewFeedAdapter(itemList1, (tabIndex == 0), fm = fm, headerItemLists = headerPosts, videoItemLists = videoitem,onShareClick = { index ->
             val selectedNewsFeed = itemList1.get(index)
 
 
-        }, bindHeader = { container ->
+        }, onNewsFeedClick = { container ->
             activity
-        }, oTouchListener = activity)
+        }, activity = activity)
 
     }
 
-    override fun getMContext(): Context? = context
+    override val mContext: Context? get() = context
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -138,7 +138,7 @@ class HomeNewFragment : BaseFragment(), HomePresenter.FragmentView {
         // If the fragment has no context, nothing is injected and the presenter is never started.
         // Injection must come before any use of mPresenter or mSessionHolder.
         context?.apply {
-            (applicationContext as AppApplication).getMComponent().inject(this@HomeNewFragment)
+            (applicationContext as AppApplication).mComponent.inject(this@HomeNewFragment)
             mPresenter.injectView(this@HomeNewFragment)
             mSessionHolder.setACCESS_TOKEN("ACCESS_TOKEN_PLACEHOLDER")
             setupUi()
@@ -164,12 +164,12 @@ class HomeNewFragment : BaseFragment(), HomePresenter.FragmentView {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = HomeNewFeedAdapter(
                     itemList = itemList1,
-                    load = { index ->
+                    onShareClick = { index ->
                         val selectedNewsFeed = itemList1.get(index)
 
-                    }, bindHeader = { container ->
+                    }, onNewsFeedClick = { container ->
                         val selectedNewsFeed = itemList1.get(container)
-            }, oTouchListener = activity, itemListnewschedule = headerPosts, itemListvideo = videoitem)
+            }, activity = activity, headerItemLists = headerPosts, videoItemLists = videoitem)
 
             //pagination
             RxRecyclerView.scrollEvents(it).subscribe { _ ->

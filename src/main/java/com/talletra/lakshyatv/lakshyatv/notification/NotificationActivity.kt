@@ -9,6 +9,7 @@ import android.app.Dialog
 import com.talletra.lakshyatv.lakshyatv.AppApplication
 import com.talletra.lakshyatv.lakshyatv.BaseActivity
 import com.talletra.lakshyatv.lakshyatv.R
+import com.talletra.lakshyatv.lakshyatv.quiz.ProgressDialogshow
 import com.talletra.lakshyatv.lakshyatv.commons.extensions.isVisible
 import com.talletra.lakshyatv.lakshyatv.fragment.PostsItem
 import com.google.android.gms.ads.AdRequest
@@ -56,7 +57,7 @@ class NotificationActivity : BaseActivity(), NotificationPresenter.FragmentView 
     override fun showContent(visibility: Boolean) {
     }
 
-    override fun getMContext(): Context? = this
+    override val mContext: Context? get() = this
 
     override fun showProgress(visibility: Boolean) {
         // dialogshow is assigned in onCreate after injection; calling this earlier throws

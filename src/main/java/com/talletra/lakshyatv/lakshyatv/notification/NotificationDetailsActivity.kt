@@ -209,7 +209,7 @@ class NotificationDetailsActivity : YouTubeFailureRecoveryActivity(), YouTubePla
 
         callbackManager = CallbackManager.Factory.create()
         shareDialog = ShareDialog(this)
-        (applicationContext as AppApplication).getMComponent().inject(this)
+        (applicationContext as AppApplication).mComponent.inject(this)
         mPresenter.injectView(this@NotificationDetailsActivity)
         mSessionHolder.ACCESS_TOKEN = "ACCESS_TOKEN_PLACEHOLDER"
         mPresenter.videodetails(postId)

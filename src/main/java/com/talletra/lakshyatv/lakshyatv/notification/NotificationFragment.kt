@@ -42,7 +42,7 @@ class NotificationFragment : BaseFragment(), NotificationPresenter.FragmentView 
     @JvmField
     var isLoading=false
 
-    override fun getMContext(): Context? {
+    override val mContext: Context? get() {
         return context
     }
 
@@ -82,13 +82,13 @@ class NotificationFragment : BaseFragment(), NotificationPresenter.FragmentView 
 
                        var postID=item.id.toString()
 
-                       NotificationDetailsActivity.openvideoDetails(activity!!,postID,item.title,item.post_url,item.is_read(),"0")
+                       NotificationDetailsActivity.openvideoDetails(activity!!,postID,item.title,item.post_url,item.is_read,"0")
                    }else if(item.post_type.equals("lakshya_festival")){
-                       activity?.startActivity<FestivalActivity>("postId" to item.id,"title" to item.title,"flag" to "0","is_read" to item.is_read())
+                       activity?.startActivity<FestivalActivity>("postId" to item.id,"title" to item.title,"flag" to "0","is_read" to item.is_read)
                    }else if(item.post_type.equals("vrat-katha")){
-                       activity?.startActivity<VratKathaActivity>("postId" to item.id,"title" to item.title,"flag" to "0","is_read" to item.is_read())
+                       activity?.startActivity<VratKathaActivity>("postId" to item.id,"title" to item.title,"flag" to "0","is_read" to item.is_read)
                    }else{
-                       activity?.startActivity<EventActivity>("postId" to item.id,"title" to item.title,"flag" to "0","is_read" to item.is_read())
+                       activity?.startActivity<EventActivity>("postId" to item.id,"title" to item.title,"flag" to "0","is_read" to item.is_read)
                    }
                    // activity!! throws if the fragment is already detached.
                    activity!!.finish()

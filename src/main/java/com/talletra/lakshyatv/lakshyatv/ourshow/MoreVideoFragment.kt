@@ -41,7 +41,7 @@ class MoreVideoFragment : BaseFragment(), VideoPresenter.FragmentView {
     @Inject
     lateinit var mSessionHolder: SessionHolder
 
-    val itemList:ArrayList<PostsItem> = ArrayList()
+    val itemList:ArrayList<PostsItem?> = ArrayList()
 
     private var titlename = ""
 
@@ -77,7 +77,7 @@ class MoreVideoFragment : BaseFragment(), VideoPresenter.FragmentView {
         }
     }
 
-       override fun getMContext(): Context? = context
+       override val mContext: Context? get() = context
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.more_layout_fragment,container,false)
 

@@ -113,7 +113,7 @@ class OurShowFragment : BaseFragment(),OurshowPresenter.FragmentView {
         mPresenter.fetchcategoryallvideo()
     }
 
-    override fun getMContext() = this.context
+    override val mContext: Context? get() = this.context
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -277,7 +277,7 @@ companion object {
             viewPager!!.interval = random
             viewPager!!.cycle = true
             viewPager!!.setStopScrollWhenTouch(true)
-            viewPager!!.autoScrollDurationFactor = sliderDuration[pos]
+            viewPager!!.autoScrollDurationFactor = sliderDuration[pos].toDouble()
             viewPager!!.slideBorderMode = AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT
             // This comes after all settings are applied. With pos 0, the first scroll waits 1000.
             viewPager!!.startAutoScroll(sliderStartOffset[pos])

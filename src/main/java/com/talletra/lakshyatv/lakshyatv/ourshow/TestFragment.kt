@@ -31,7 +31,7 @@ class TestFragment : BaseFragment(), newpresnter.FragmentView {
     private var fm: FragmentManager? = null
     var isLoading: Boolean = false
 
-    override fun getMContext(): Context? {
+    override val mContext: Context? get() {
         return context
     }
 
@@ -74,7 +74,7 @@ class TestFragment : BaseFragment(), newpresnter.FragmentView {
 
             // This must run before setupUi, because the scroll subscription is added to this
             // disposable.
-            setMCompositeDisposable(CompositeDisposable())
+            mCompositeDisposable = CompositeDisposable()
             setupUi()
             mPresenter.fetchhomebanner()
         }
@@ -124,7 +124,7 @@ class TestFragment : BaseFragment(), newpresnter.FragmentView {
         // A header marker goes in first and is removed again once the list has 2 or more entries,
         // so it survives only when the list was empty; for example, 5 existing items become 6, the
         // marker is dropped and category videos are requested.
-        itemList1.add(0,PostsItem(headerType = -1))
+        itemList1.add(0,PostsItem(id = -1))
         if(itemList1.size>=12){
             itemList1.removeAt(0)
             mPresenter.fetchcategoryallvideo(true)
@@ -154,7 +154,7 @@ class TestFragment : BaseFragment(), newpresnter.FragmentView {
 
         // A video-section marker is appended at the end, and the list scrolls to it before the
         // adapter is rebuilt.
-        itemList1.add(itemList1.size,PostsItem(headerType = -2))
+        itemList1.add(itemList1.size,PostsItem(id = -2))
         schedulerecyclerview.adapter?.notifyItemInserted(itemList1.size-1)
         schedulerecyclerview.scrollToPosition(itemList1.size-1)
 
@@ -186,7 +186,7 @@ class TestFragment : BaseFragment(), newpresnter.FragmentView {
             }else{
                 itemList1.clear()
             }
-            if(tabIndex == 0 )itemList1.add(0,PostsItem(headerType = -1))
+            if(tabIndex == 0 )itemList1.add(0,PostsItem(id = -1))
         } else
             (schedulerecyclerview.adapter as NewsFeedAdapter).removeNull()
 

@@ -41,9 +41,9 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
      */
     private var pageIndex = 1
     interface FragmentView : BaseView {
-        fun setNewsList(itemList: ArrayList<PostsItem?>, resetFlag: Boolean = false, isFromSwipe: Boolean = false)
-        fun setCategoryVideoList(itemList: ArrayList<PostsItem?>,resetFlag: Boolean = false,isFromSwipe: Boolean = false)
-        fun setVideoList(itemList: ArrayList<PostsItem?>,resetFlag: Boolean = false,isFromSwipe: Boolean = false)
+        fun setNewsList(itemList: ArrayList<PostsItem>, resetFlag: Boolean = false, isFromSwipe: Boolean = false)
+        fun setCategoryVideoList(itemList: ArrayList<PostsItem>,resetFlag: Boolean = false,isFromSwipe: Boolean = false)
+        fun setVideoList(itemList: ArrayList<PostsItem>,resetFlag: Boolean = false,isFromSwipe: Boolean = false)
         fun resetPaginationFlag()
     }
     @Inject
@@ -74,7 +74,7 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
             val request = mApi.fetchcategory_list(requestBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    fragmentView.showProgress(mustShow = true)
+                    fragmentView.showProgress(visibility = true)
                 }
 
             val disposable = request.subscribeBy(
@@ -85,7 +85,7 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
                     }
                 },
                 onNext = { response ->
-                    fragmentView.showProgress(mustShow = false)
+                    fragmentView.showProgress(visibility = false)
                     val body = response.body()
 
                     if (body != null) {
@@ -93,7 +93,7 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
                             fragmentView.showContent(true)
 
                             val itemList =
-                                response.getObjectList(PostsItem()) as ArrayList<PostsItem?>
+                                response.getObjectList(PostsItem()) as ArrayList<PostsItem>
 
 
                             // Check list is empty or not
@@ -101,9 +101,9 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
                                 pageIndex++
                                 fragmentView.setCategoryVideoList(itemList, isFromSwipe = isFromSwipe)
                             } else {
-                                if (itemList.size <= 0 && pageIndex <= 0 ) {
+                                if (itemList.size <= 0 && pageIndex <= 1 ) {
                                     fragmentView.showContent(false)
-                                    fragmentView.showProgress(mustShow = false)
+                                    fragmentView.showProgress(visibility = false)
                                     fragmentView.showEmptyView()
                                     Log.e("lastpostion : ","lastpostion")
                                 } else {
@@ -153,7 +153,7 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
             val request = mApi.get_post(requestBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    fragmentView.showProgress(mustShow = true)
+                    fragmentView.showProgress(visibility = true)
                 }
 
             val disposable = request.subscribeBy(
@@ -164,7 +164,7 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
                     }
                 },
                 onNext = { response ->
-                    fragmentView.showProgress(mustShow = false)
+                    fragmentView.showProgress(visibility = false)
                     val body = response.body()
 
                     if (body != null) {
@@ -172,7 +172,7 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
                             fragmentView.showContent(true)
 
                             val itemList =
-                                response.getObjectList(PostsItem()) as ArrayList<PostsItem?>
+                                response.getObjectList(PostsItem()) as ArrayList<PostsItem>
 
 
                             // Check list is empty or not
@@ -185,7 +185,7 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
                                 // resetFlag = true.
                                 if (itemList.size <= 0 && pageIndex <= 1 ) {
                                     fragmentView.showContent(false)
-                                    fragmentView.showProgress(mustShow = false)
+                                    fragmentView.showProgress(visibility = false)
                                     fragmentView.showEmptyView()
                                 } else {
                                     fragmentView.setVideoList(
@@ -231,7 +231,7 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
             val request = mApi.get_banners(requestBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    fragmentView.showProgress(mustShow = true)
+                    fragmentView.showProgress(visibility = true)
                 }
 
             val disposable = request.subscribeBy(
@@ -242,7 +242,7 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
                     }
                 },
                 onNext = { response ->
-                    fragmentView.showProgress(mustShow = false)
+                    fragmentView.showProgress(visibility = false)
                     val body = response.body()
 
                     if (body != null) {
@@ -250,7 +250,7 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
                             fragmentView.showContent(true)
 
                             val itemList =
-                                response.getObjectList(PostsItem()) as ArrayList<PostsItem?>
+                                response.getObjectList(PostsItem()) as ArrayList<PostsItem>
 
                             fragmentView.setNewsList(itemList)
 
@@ -277,14 +277,14 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
     private fun handleFailure(response: Response<CommonPaginationResponse>) {
         log("ERROR : status : ${response.code()} \n message : ${response.message()}")
         fragmentView.showContent(false)
-        fragmentView.showProgress(mustShow = false)
+        fragmentView.showProgress(visibility = false)
         fragmentView.showEmptyView(message = "Something unexpected happen")
     }
 
     private fun handleException(e: Throwable) {
         log("ERROR : message : ${e.message}")
         fragmentView.showContent(false)
-        fragmentView.showProgress(mustShow = false)
+        fragmentView.showProgress(visibility = false)
         fragmentView.showEmptyView(message = "Something unexpected happen")
     }
 

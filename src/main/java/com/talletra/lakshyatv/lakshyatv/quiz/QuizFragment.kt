@@ -86,7 +86,7 @@ class QuizFragment : BaseFragment(),
     /*
     * Overrides to handle Internet Connectivity check
     * */
-    override fun getMContext(): Context? {
+    override val mContext: Context? get() {
         return context
     }
 
@@ -371,7 +371,7 @@ class QuizFragment : BaseFragment(),
                     mainlayout.visibility = View.GONE
                     // Stores "submit" in the app prefs as soon as the form is shown, before
                     // anything is sent.
-                    AppApplication.prefs.setSethomevalue("submit");
+                    AppApplication.prefs.sethomevalue = "submit"
 
                 }
             }

@@ -54,7 +54,7 @@ class ResultFragment () : Fragment(), ResultPresenter.FragmentView{
     }
     override fun showProgress(visibility: Boolean) {
         // requireView throws if called before onCreateView returns or after onDestroyView.
-        var view : View= requireView()
+        var view : View= view!!
         view.findViewById<ProgressBar>(R.id.pbquizItems).visibility=visibility.isVisible()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,22 +110,22 @@ class ResultFragment () : Fragment(), ResultPresenter.FragmentView{
      * Must only run once the view exists, because every lookup goes through requireView.
      */
     private fun setupUi() {
-        var quizetitle :TextView= requireView().findViewById<TextView>(R.id.queationtitle)
+        var quizetitle :TextView= view!!.findViewById<TextView>(R.id.queationtitle)
         quizetitle.text=questiontitle
-        var tvrightanswer :TextView= requireView().findViewById<TextView>(R.id.answer)
+        var tvrightanswer :TextView= view!!.findViewById<TextView>(R.id.answer)
         tvrightanswer.text=rightanswer
-        var tvResultdate :TextView= requireView().findViewById<TextView>(R.id.tvresultdate)
+        var tvResultdate :TextView= view!!.findViewById<TextView>(R.id.tvresultdate)
         tvResultdate.text= resultdate
-        var tvmonthyear :TextView= requireView().findViewById<TextView>(R.id.tvmonthyear)
+        var tvmonthyear :TextView= view!!.findViewById<TextView>(R.id.tvmonthyear)
         tvmonthyear.text= convertmonthFormate(resultdate)
-        var right :ImageView= requireView().findViewById<ImageView>(R.id.rightrecord)
+        var right :ImageView= view!!.findViewById<ImageView>(R.id.rightrecord)
         RxView.clicks(right).map(VoidToUnit).subscribe{
             Log.e("postion", ResultPageActivity.position.toString())
             // A null pager makes these clicks do nothing. Each click moves one page from the
             // shared position, so position 2 goes to page 3.
             ResultPageActivity.pager?.currentItem = ResultPageActivity.position+1
         }
-        var left :ImageView= requireView().findViewById<ImageView>(R.id.leftrecord)
+        var left :ImageView= view!!.findViewById<ImageView>(R.id.leftrecord)
         RxView.clicks(left).map(VoidToUnit).subscribe{
             Log.e("onDetach", "call")
             ResultPageActivity.pager?.currentItem = ResultPageActivity.position-1
@@ -143,7 +143,7 @@ class ResultFragment () : Fragment(), ResultPresenter.FragmentView{
             viewPager.setInterval(getRandom())
             viewPager.setCycle(true)
             viewPager.setStopScrollWhenTouch(true)
-            viewPager.setAutoScrollDurationFactor(sliderDuration[pos])
+            viewPager.setAutoScrollDurationFactor(sliderDuration[pos].toDouble())
             viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT)
             // The offset is the delay in milliseconds before the first automatic scroll.
             viewPager.startAutoScroll(sliderStartOffset[pos])

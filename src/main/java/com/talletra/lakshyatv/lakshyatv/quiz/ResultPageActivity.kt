@@ -40,7 +40,7 @@ class ResultPageActivity : BaseActivity(), ResultPresenter.FragmentView {
 
     @Inject
     lateinit var mSessionHolder: SessionHolder
-    override fun getMContext(): Context? {
+    override val mContext: Context? get() {
         return this
     }
 

@@ -104,19 +104,19 @@ class ScheduleActivity : BaseActivity(), SchedulePresenter.FragmentView {
         mPresenter.fetchhomeSchedule(false)
     }
 
-    override fun getMContext(): Context? {
+    override val mContext: Context? get() {
         return this
     }
 
     /**
      * The adapter holds this same list, so it is changed in place and then notified.
      */
-    val itemList = ArrayList<PostsItem>()
+    val itemList = ArrayList<PostsItem?>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_schedule)
-        (applicationContext as AppApplication).getMComponent().inject(this)
+        (applicationContext as AppApplication).mComponent.inject(this)
         mPresenter.injectView(this)
         mSessionHolder.setACCESS_TOKEN("YOUR_ACCESS_TOKEN")
         mPresenter.fetchhomeSchedule()
@@ -136,7 +136,7 @@ class ScheduleActivity : BaseActivity(), SchedulePresenter.FragmentView {
             // Setting isLoading hides the progress bar and blocks scroll paging during the
             // refresh.
             isLoading = true
-            mPresenter.fetchhomeSchedule(isFromSwipeRefresh = true)
+            mPresenter.fetchhomeSchedule(isFromSwipe = true)
         }
 
         schedulerecyclerview?.apply {

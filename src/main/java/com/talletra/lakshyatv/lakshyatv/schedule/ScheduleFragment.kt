@@ -47,7 +47,7 @@ class ScheduleFragment : BaseFragment(),
     @Inject
     lateinit var mSessionHolder: SessionHolder
 
-    val itemList = arrayListOf<PostsItem>()
+    val itemList = arrayListOf<PostsItem?>()
 
     private var videoitem= arrayListOf<PostsItem>()
 
@@ -107,7 +107,7 @@ class ScheduleFragment : BaseFragment(),
             requireView().findViewById<ProgressBar>(R.id.pbNewsFeeds).visibility = visibility.isVisible()
     }
 
-    override fun getMContext(): Context? = context
+    override val mContext: Context? get() = context
 
 
     override fun showContent(visibility: Boolean) {
@@ -176,7 +176,7 @@ class ScheduleFragment : BaseFragment(),
         requireView().findViewById<SwipeRefreshLayout>(R.id.slscheduleFeeds).setOnRefreshListener {
             // Blocks scroll-triggered page loads while the refresh runs.
             isLoading=true
-            mPresenter.fetchhomeSchedule(isSwipeRefresh = true)
+            mPresenter.fetchhomeSchedule(isFromSwipe = true)
         }
         requireView().findViewById<RecyclerView>(R.id.schedulerecyclerview)?.run {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
@@ -189,7 +189,7 @@ class ScheduleFragment : BaseFragment(),
                 if (itemCount > 0 && itemCount <= lastVisibleItem + 3 && !isLoading) {
                     isLoading = true
                     (adapter as ScheduleListingAdpater).addNull()
-                    mPresenter.fetchhomeSchedule(isSwipeRefresh = false)
+                    mPresenter.fetchhomeSchedule(isFromSwipe = false)
                 }
             }.addTo(mCompositeDisposable)
         }

@@ -90,14 +90,14 @@ class SchedulePresenter @Inject constructor(private val mApi: EndPoints) {
         fragmentView.showContent(false)
         fragmentView.showProgress(false)
         // Both failure paths hide content and progress and show the same generic message.
-        fragmentView.showEmptyView(isOnlyError = false, message = "Something unexpected happen")
+        fragmentView.showEmptyView(visibility = true, message = "Something unexpected happen")
     }
 
     private fun handleException(e: Throwable) {
         log("ERROR : message : ${e.message}")
         fragmentView.showContent(false)
         fragmentView.showProgress(false)
-        fragmentView.showEmptyView(isOnlyError = false, message = "Something unexpected happen")
+        fragmentView.showEmptyView(visibility = true, message = "Something unexpected happen")
     }
 
     fun fetchLatLng(){

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class SearchActivity : BaseActivity(), SearchPresenter.ActivityView {
-    override fun getMContext(): Context? {
+    override val mContext: Context? get() {
         return this
     }
 
@@ -86,7 +86,7 @@ class SearchActivity : BaseActivity(), SearchPresenter.ActivityView {
 
         setContentView(R.layout.activity_search)
 
-        setupToolbar(null, false, true, true, true, true, false)
+        setupToolbar("", false, true, true, true, true, false)
         val observable = icBack.clicks()
         observable.subscribe {
             onBackPressed()

@@ -39,8 +39,8 @@ class VratKathaActivity : BaseActivity() {
                 onBackPressed()
             })
         }
-        setupToolbar(title, isShowTitle = true,
-                isBackEnable = true, isShowNextPrev = false)
+        setupToolbar(title, isTitleCenter = true,
+                isBackVisible = true, isSearchVisible = false)
         // replace leaves only this fragment in flfestivalDetails.
         supportFragmentManager.beginTransaction()
                 .replace(R.id.flfestivalDetails, vratKathaDetailFragment)

@@ -108,7 +108,7 @@ class VratKathaDetailFragment : BaseFragment(), VratKathaPresenter.FragmentView 
      * Appends every call to itemList, but only post[0] is displayed. An empty list throws at
      * post[0]. A null first post shows nothing and skips the related-posts fetch.
      */
-    override fun setFestivalList(post: ArrayList<PostsItem?>, resetFlag: Boolean, isFromSwipe: Boolean) {
+    override fun setFestivalList(post: ArrayList<PostsItem>, resetFlag: Boolean, isFromSwipe: Boolean) {
 
         itemList.addAll(post)
         val item = post[0]

@@ -1,0 +1,12 @@
+package com.talletra.lakshyatv.lakshyatv.fragment
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+data class TagsItem(
+    @SerializedName("id")
+    val id: Int = 0,
+    @SerializedName("title")
+    val title: String = ""
+) : Serializable

@@ -1,0 +1,7 @@
+// Stand-in for Google Maps (no registry serves a support-library build of it): a plain renderer
+// stand-in that lists the map's markers as text.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
