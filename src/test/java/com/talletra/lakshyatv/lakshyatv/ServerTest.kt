@@ -1,0 +1,86 @@
+package com.talletra.lakshyatv.lakshyatv
+
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.Gson
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider
+import com.talletra.lakshyatv.stub.ApiServer
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Paths
+
+/**
+ * Runs each test against the API replacement on the port of the app's base_url setting, started
+ * with the test's own data.
+ */
+abstract class ServerTest {
+    private lateinit var server: ApiServer
+
+    /** The data the server starts with: posts, categories, quizzes and settings. */
+    open fun data(): Map<String, Any> = mapOf()
+
+    @Before
+    fun startServer() {
+        val all = mutableMapOf<String, Any>("posts" to listOf<Any>(), "categories" to listOf<Any>(), "quizzes" to listOf<Any>(),
+                "settings" to mapOf("embedded_code" to "https://www.youtube.com/watch?v=LIVE1", "session_ads_display" to "2",
+                        "session_ad_time_interval" to "60000", "quiz_visible_or_not" to "1", "quiz_result_visible_or_not" to "1"))
+        all.putAll(data())
+        server = ApiServer(Gson().toJson(all), Paths.get("stubs/server/images").toAbsolutePath())
+        server.start(8765)
+        installChuckProvider()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    /** Runs the main looper until the condition holds, the app's calls being answered meanwhile. */
+    fun waitFor(what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The texts of every row of a list, each row scrolled into view to be bound. */
+    fun rowTexts(list: RecyclerView): List<List<String>> = (0 until (list.adapter?.itemCount ?: 0)).map { position ->
+        list.scrollToPosition(position)
+        var row: RecyclerView.ViewHolder? = null
+        waitFor("row $position") { row = list.findViewHolderForAdapterPosition(position); row != null }
+        texts(row!!.itemView)
+    }
+
+    companion object {
+        /** The texts a view shows, its children's included. */
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> listOf()
+            view is TextView -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> listOf()
+        }
+
+        /** Android installs the app's content providers at start; Robolectric does so on first use. */
+        fun installChuckProvider() {
+            Robolectric.setupContentProvider(ChuckContentProvider::class.java, "com.talletra.lakshyatv.lakshyatv.chuck.provider")
+        }
+
+        private var nextId = 1000
+
+        fun post(type: String, title: String, date: String = "2026-12-01 10:00:00", vararg extra: Pair<String, Any>): Map<String, Any> =
+                mapOf("id" to ++nextId, "post_type" to type, "title" to title, "date" to date, "content" to "<p>$title</p>",
+                        "post_url" to "https://lakshyatv.app/p/$nextId", "thumbnail_images" to mapOf("full" to "", "thumbnail" to "")) + extra
+
+        fun video(title: String, date: String = "2026-12-01 10:00:00", vararg extra: Pair<String, Any>) =
+                post("video", title, date, "video_link_txt" to "https://www.youtube.com/watch?v=V$title".replace(" ", ""),
+                        "video_duration" to "10:00", *extra)
+    }
+}
