@@ -58,7 +58,8 @@ public final class ApiServer {
     }
 
     public synchronized void stop() {
-        server.stop(0);
+        if (server != null) server.stop(0);
+        server = null;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

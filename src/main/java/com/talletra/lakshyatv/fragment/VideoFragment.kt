@@ -14,7 +14,7 @@ import com.talletra.lakshyatv.lakshyatv.R
 import com.talletra.lakshyatv.lakshyatv.commons.extensions.isVisible
 import com.talletra.lakshyatv.lakshyatv.commons.extensions.snack
 import com.talletra.lakshyatv.lakshyatv.commons.pref.SessionHolder
-import com.talletra.lakshyatv.lakshyatv.festival.FestivalActivity
+import com.talletra.lakshyatv.lakshyatv.ourshow.OurShowDetailsActivity
 import com.talletra.lakshyatv.lakshyatv.fragment.PostsItem
 import com.talletra.lakshyatv.lakshyatv.shareddata.base.BaseFragment
 import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
@@ -82,8 +82,8 @@ public class VideoFragment : BaseFragment(), VideoPresenter.FragmentView {
             it.adapter = VideoAdapter(mfragment, activity!!, itemList) { position ->
                 itemList[position]?.let { item ->
                     activity?.let {
-                        it.startActivity<FestivalActivity>("postId" to item.id, "title"
-                                to item.title)
+                        OurShowDetailsActivity.openvideoDetails(it, item.id.toString(), item.title,
+                                item.post_url, item.video_link_txt)
                     }
                 }
 

@@ -307,7 +307,7 @@ internal constructor(private val mApi: EndPoints) {
         log("ERROR : status : " + response.code() + " \n message : " + response.message())
         fragmentView.showContent(false)
         fragmentView.showProgress(false)
-        fragmentView.showEmptyView(false, "Something unexpected happen")
+        fragmentView.showEmptyView(true, "Something unexpected happen")
     }
 
     // This is the error path for transport and parsing errors. It hides the progress indicator,
@@ -316,7 +316,7 @@ internal constructor(private val mApi: EndPoints) {
         log("ERROR : message : " + e.message)
         fragmentView.showContent(false)
         fragmentView.showProgress(false)
-        fragmentView.showEmptyView(false, "Something unexpected happen")
+        fragmentView.showEmptyView(true, "Something unexpected happen")
     }
 
     fun fetchLatLng() {

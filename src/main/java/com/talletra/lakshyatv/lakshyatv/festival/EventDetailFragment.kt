@@ -127,7 +127,6 @@ class EventDetailFragment : BaseFragment(), EventPresenter.FragmentView {
         if (visibility){
             view!!.findViewById<ScrollView>(R.id.svContent).gone()
             view!!.findViewById<ProgressBar>(R.id.pbNewsDetails).gone()
-        }else {
             (view!!.findViewById<TextView>(R.id.tvNoItem)).text = message
             view!!.findViewById<Button>(R.id.btnRetry).clicks().subscribe({
                 mPresenter.fetchFestivalDetails(festivalId)

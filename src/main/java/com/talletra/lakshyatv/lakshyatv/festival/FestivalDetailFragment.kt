@@ -185,7 +185,6 @@ class FestivalDetailFragment : BaseFragment(), FestivalPresenter.FragmentView {
         if (visibility) {
             svContent.gone()
             pbNewsDetails.gone()
-        } else {
             tvNoItem.text = message
             /** Retry button click event */
             val btnRetryClick: Disposable = btnRetry.clicks().subscribe {

@@ -210,7 +210,7 @@ class NotificationPresenter @Inject constructor(private val mApi: EndPoints) {
         )
         fragmentView.showContent(false)
         fragmentView.showProgress(false)
-        fragmentView.showEmptyView(false, "Something unexpected happen")
+        fragmentView.showEmptyView(true, "Something unexpected happen")
     }
 
     private fun handleFailure(response: Response<NotificationResponse>) {
@@ -220,7 +220,7 @@ class NotificationPresenter @Inject constructor(private val mApi: EndPoints) {
         )
         fragmentView.showContent(false)
         fragmentView.showProgress(false)
-        fragmentView.showEmptyView(false, "Something unexpected happen")
+        fragmentView.showEmptyView(true, "Something unexpected happen")
     }
 
     /**

@@ -161,7 +161,7 @@ class OurshowPresenter @Inject constructor(private val mApi: EndPoints)
                 .addFormDataPart("nrauth", mSessionHolder.ACCESS_TOKEN)
                 .addFormDataPart("post_type", "video")
                 .addFormDataPart("page", pageIndex.toString())
-                .addFormDataPart("count", "5");
+                .addFormDataPart("count", itemCount.toString());
 
         val requestBody = builder.build()
 
@@ -189,7 +189,6 @@ class OurshowPresenter @Inject constructor(private val mApi: EndPoints)
 
                         val itemList: ArrayList<PostsItem> = getObjectList(it, PostsItem()) as ArrayList<PostsItem>
 
-                        // Compared against itemCount, not against the count sent in this request.
                         if (itemList.size == itemCount)
                         {
                             ++pageIndex

@@ -17,6 +17,7 @@ import com.talletra.lakshyatv.lakshyatv.commons.extensions.isVisible
 import com.talletra.lakshyatv.lakshyatv.commons.extensions.log
 import com.talletra.lakshyatv.lakshyatv.commons.extensions.snack
 import com.talletra.lakshyatv.lakshyatv.festival.FestivalActivity
+import com.talletra.lakshyatv.lakshyatv.ourshow.OurShowDetailsActivity
 import com.talletra.lakshyatv.lakshyatv.festival.FestivalAdapter
 import com.talletra.lakshyatv.lakshyatv.fragment.PostsItem
 import com.talletra.lakshyatv.lakshyatv.shareddata.base.BaseFragment
@@ -74,6 +75,7 @@ class SearchFragment : BaseFragment(), SearchPresenter.FragmentView {
                 searchTag = it.getString(SEARCH_ITEM)
                 searchtypenew = it.getString(SEARCH_TYPE)
             }
+            searchItem = searchTag
             initUi()
             mPresenter.fetchSearchNews(searchTag, searchtypenew)
         }
@@ -159,7 +161,7 @@ class SearchFragment : BaseFragment(), SearchPresenter.FragmentView {
             } else {
                 rvSearchItems.layoutManager = LinearLayoutManager(rvSearchItems.context)
                 rvSearchItems.adapter = VideoAdapter(mfragment, activity!!, itemList , {
-                        itemList[it]
+                        itemList[it]?.let { item -> OurShowDetailsActivity.openvideoDetails(activity!!, item.id.toString(), item.title, item.post_url, item.video_link_txt) }
                 })
                 rvSearchItems.scrollEvents().subscribe {
                     val visibleItemCount = (rvSearchItems.layoutManager as LinearLayoutManager).itemCount

@@ -170,8 +170,8 @@ class VratKathaDetailFragment : BaseFragment(), VratKathaPresenter.FragmentView 
     }
 
     /**
-     * true hides content and progress; false sets the message and wires Retry. Each false call
-     * adds another subscription to mCompositeDisposable, and each tap refetches details for
+     * true hides content and progress, sets the message and wires Retry. Each such call adds
+     * another subscription to mCompositeDisposable, and each tap refetches details for
      * festivalId.
      */
     override fun showEmptyView(visibility: Boolean, message: String) {
@@ -179,7 +179,6 @@ class VratKathaDetailFragment : BaseFragment(), VratKathaPresenter.FragmentView 
         if (visibility) {
             view!!.findViewById<ScrollView>(R.id.svContent).gone()
             view!!.findViewById<ProgressBar>(R.id.pbNewsDetails).gone()
-        } else {
             view!!.findViewById<TextView>(R.id.tvNoItem).text = message
             view!!.findViewById<Button>(R.id.btnRetry).clicks()
                     .subscribe {

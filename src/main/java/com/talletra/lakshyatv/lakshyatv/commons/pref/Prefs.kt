@@ -13,7 +13,7 @@ class Prefs(private val preferences: SharedPreferences) {
         set(value) = preferences.edit().putString("sethomevalue", value).apply()
 
     var livetvurl: String?
-        get() = preferences.getString("livetvurl", null)
+        get() = preferences.getString("livetvurl", "")
         set(value) = preferences.edit().putString("livetvurl", value).apply()
 
     var sessionadsdisplay: String?
