@@ -9,8 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider
 import com.talletra.lakshyatv.stub.ApiServer
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -77,6 +82,14 @@ abstract class ServerTest {
             Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Asks the API replacement itself, as the app does: a form POST to one of its calls. */
+    fun call(path: String, vararg fields: Pair<String, String>): JsonObject {
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM)
+        fields.forEach { form.addFormDataPart(it.first, it.second) }
+        val request = Request.Builder().url("http://127.0.0.1:8765/ciapi/$path").post(form.build()).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser().parse(it.body()!!.string()).asJsonObject }
     }
 
     /** Pulls a swipe-to-refresh down: its listener runs as after the gesture. */
