@@ -3,6 +3,7 @@ package com.talletra.lakshyatv.lakshyatv
 import android.app.Application
 import android.content.Context
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash
 import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.facebook.FacebookSdk
 import com.google.android.gms.ads.MobileAds
@@ -31,6 +32,7 @@ class AppApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        CustomActivityOnCrash.install(this)
         CaocConfig.Builder.create()
                 .errorActivity(CustomErrorActivity::class.java)
                 .restartActivity(SplashActivity::class.java)
