@@ -109,7 +109,7 @@ class AppDriver {
         stack.add(Robolectric.buildActivity(type, intent).setup())
     }
 
-    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun id(name: String) = current.resources.getIdentifier(name, "id", APP)
 
