@@ -5,6 +5,7 @@ import com.talletra.lakshyatv.lakshyatv.commons.extensions.isInternetAvailable
 import com.talletra.lakshyatv.lakshyatv.commons.pref.SessionHolder
 import com.talletra.lakshyatv.lakshyatv.fragment.PostsItem
 import com.talletra.lakshyatv.lakshyatv.shareddata.base.BaseView
+import com.talletra.lakshyatv.lakshyatv.shareddata.base.deliverPage
 import com.talletra.lakshyatv.lakshyatv.shareddata.base.load
 import com.talletra.lakshyatv.lakshyatv.shareddata.endPoints.EndPoints
 
@@ -40,17 +41,10 @@ class AvailableOnPresenter @Inject constructor(private val mApi: EndPoints) {
                     .addFormDataPart("count", itemCount.toString())
                     .build()
             fragmentView.load(mApi.get_post(postData)) {
-                val objectList = getObjectList(it, PostsItem()) as ArrayList<PostsItem>
-                if (objectList.size == itemCount) {
-                    // A full page: more may follow.
+                val page = getObjectList(it, PostsItem()) as ArrayList<PostsItem>
+                if (fragmentView.deliverPage(page, itemCount, pageIndex <= 1, "Nothing available yet") { list, isLast ->
+                            fragmentView.setAvailableOnList(list, isLast, isFromSwipe) })
                     pageIndex++
-                    fragmentView.setAvailableOnList(objectList, false, isFromSwipe)
-                } else if (objectList.isEmpty() && pageIndex <= 1) {
-                    fragmentView.showContent(false)
-                    fragmentView.showEmptyView(message = "Nothing available yet")
-                } else {
-                    fragmentView.setAvailableOnList(objectList, true, isFromSwipe)
-                }
             }
         }
     }

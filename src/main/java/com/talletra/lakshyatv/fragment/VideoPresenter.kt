@@ -7,6 +7,7 @@ import com.talletra.lakshyatv.lakshyatv.commons.extensions.log
 import com.talletra.lakshyatv.lakshyatv.commons.pref.SessionHolder
 import com.talletra.lakshyatv.lakshyatv.fragment.PostsItem
 import com.talletra.lakshyatv.lakshyatv.shareddata.base.BaseView
+import com.talletra.lakshyatv.lakshyatv.shareddata.base.deliverPage
 import com.talletra.lakshyatv.lakshyatv.shareddata.base.load
 import com.talletra.lakshyatv.lakshyatv.shareddata.endPoints.EndPoints
 
@@ -57,17 +58,10 @@ class VideoPresenter @Inject constructor(private val mApi: EndPoints) {
                     .addFormDataPart("count", itemCount.toString()))
                     .build()
             fragmentView.load(mApi.get_post(postData)) {
-                val objectList = getObjectList(it, PostsItem()) as ArrayList<PostsItem>
-                if (objectList.size == itemCount) {
-                    // A full page: more may follow.
+                val page = getObjectList(it, PostsItem()) as ArrayList<PostsItem>
+                if (fragmentView.deliverPage(page, itemCount, pageIndex <= 1, "No video available") { list, isLast ->
+                            fragmentView.setFestivalList(list, isLast, isFromSwipe) })
                     pageIndex++
-                    fragmentView.setFestivalList(objectList, false, isFromSwipe)
-                } else if (objectList.isEmpty() && pageIndex <= 1) {
-                    fragmentView.showContent(false)
-                    fragmentView.showEmptyView(message = "No video available")
-                } else {
-                    fragmentView.setFestivalList(objectList, true, isFromSwipe)
-                }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.talletra.lakshyatv.lakshyatv.shareddata.base
 
 import com.talletra.lakshyatv.lakshyatv.commons.extensions.log
+import com.talletra.lakshyatv.lakshyatv.fragment.PostsItem
 import com.talletra.lakshyatv.lakshyatv.shareddata.model.CommonPaginationResponse
 
 import io.reactivex.Observable
@@ -37,6 +38,21 @@ fun BaseView.load(request: Observable<Response<CommonPaginationResponse>>,
                         }
                     })
             .addTo(mCompositeDisposable)
+}
+
+/**
+ * Hands a page of posts to the view with resetFlag false when it is full (more may follow) and
+ * true when it is the last; an empty first page shows the empty view with the message instead.
+ * Returns whether the page was full.
+ */
+fun BaseView.deliverPage(page: ArrayList<PostsItem>, itemCount: Int, isFirstPage: Boolean, emptyMessage: String,
+                         deliver: (ArrayList<PostsItem>, Boolean) -> Unit): Boolean {
+    if (page.isEmpty() && isFirstPage) {
+        showContent(false)
+        showEmptyView(message = emptyMessage)
+    } else
+        deliver(page, page.size < itemCount)
+    return page.size == itemCount
 }
 
 private fun BaseView.showFailure() {
