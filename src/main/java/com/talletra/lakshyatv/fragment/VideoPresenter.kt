@@ -10,7 +10,9 @@ import com.talletra.lakshyatv.lakshyatv.shareddata.base.BaseView
 import com.talletra.lakshyatv.lakshyatv.shareddata.base.deliverPage
 import com.talletra.lakshyatv.lakshyatv.shareddata.base.load
 import com.talletra.lakshyatv.lakshyatv.shareddata.endPoints.EndPoints
+import com.talletra.lakshyatv.lakshyatv.shareddata.model.CommonPaginationResponse
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -18,6 +20,9 @@ import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 
 import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+import retrofit2.Response
 
 /**
  * Video posts a page at a time: all videos, the videos of a category slug, or one post's videos;
@@ -36,17 +41,18 @@ class VideoPresenter @Inject constructor(private val mApi: EndPoints) {
         this.fragmentView = fragmentView
     }
 
-    fun fetchvideoList(isFromSwipe: Boolean = false) = fetchPage(isFromSwipe) { it }
+    fun fetchvideoList(isFromSwipe: Boolean = false) = fetchPage(isFromSwipe, mApi::get_post) { it }
 
-    /** The videos of one post, for a category entry that has no slug. */
+    /** The videos related to a post (all but that post), for a list that names no category. */
     fun fetchFestivalDetails(postId: String, isFromSwipe: Boolean = false) =
-            fetchPage(isFromSwipe) { it.addFormDataPart("post_id", postId) }
+            fetchPage(isFromSwipe, mApi::get_relatedpost) { it.addFormDataPart("post_id", postId) }
 
     /** The videos of the category with this slug. */
     fun fetchslagvisevideo(slag: String, isFromSwipe: Boolean = false) =
-            fetchPage(isFromSwipe) { it.addFormDataPart("slug", slag) }
+            fetchPage(isFromSwipe, mApi::get_post) { it.addFormDataPart("slug", slag) }
 
-    private fun fetchPage(isFromSwipe: Boolean, filter: (MultipartBody.Builder) -> MultipartBody.Builder) {
+    private fun fetchPage(isFromSwipe: Boolean, call: (RequestBody) -> Observable<Response<CommonPaginationResponse>>,
+                          filter: (MultipartBody.Builder) -> MultipartBody.Builder) {
         if (!fragmentView.mContext.isInternetAvailable())
             fragmentView.handleNoInternet()
         else {
@@ -57,7 +63,7 @@ class VideoPresenter @Inject constructor(private val mApi: EndPoints) {
                     .addFormDataPart("page", pageIndex.toString())
                     .addFormDataPart("count", itemCount.toString()))
                     .build()
-            fragmentView.load(mApi.get_post(postData)) {
+            fragmentView.load(call(postData)) {
                 val page = getObjectList(it, PostsItem()) as ArrayList<PostsItem>
                 if (fragmentView.deliverPage(page, itemCount, pageIndex <= 1, "No video available") { list, isLast ->
                             fragmentView.setFestivalList(list, isLast, isFromSwipe) })

@@ -119,12 +119,16 @@ class HomeTest : ServerTest() {
     }
 
     @Test
-    fun moreVideoListsTheVideosOfACategory() {
+    fun moreVideoListsTheVideosOfACategoryOrAll() {
         val intent = Intent().putExtra("postId", "7").putExtra("title", "Bhajan").putExtra("slag", "bhajan")
         val more = Robolectric.buildActivity(MoreVideoActivity::class.java, intent).setup().get()
         val list = more.findViewById<RecyclerView>(R.id.schedulerecyclerview)
         waitFor("the category's videos") { list.adapter?.itemCount == 2 }
         assertEquals(listOf("Video 11", "Video 12"), rowTexts(list).map { it[0] })
+
+        val all = Intent().putExtra("postId", "0").putExtra("title", "YOUTUBE VIDEO").putExtra("slag", "")
+        val allVideos = Robolectric.buildActivity(MoreVideoActivity::class.java, all).setup().get()
+        waitFor("a page of all videos") { allVideos.findViewById<RecyclerView>(R.id.schedulerecyclerview).adapter?.itemCount == 10 }
     }
 
     @Test
