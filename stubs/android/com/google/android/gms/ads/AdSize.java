@@ -1,22 +1,9 @@
-// Stand-in for Google Mobile Ads (no registry serves it): the banner size, 320 by 50 dp.
+// Stand-in for Google Mobile Ads (no registry serves it): the banner size.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    private AdSize() {
     }
 }

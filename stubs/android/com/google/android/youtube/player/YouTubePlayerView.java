@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
     private final TextView screen;
-    private int fullscreenControlFlags;
-    private YouTubePlayer.OnFullscreenListener fullscreenListener;
 
     public YouTubePlayerView(Context context) {
         this(context, null);
@@ -35,14 +33,13 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
                 screen.setText("Playing video " + videoId);
             }
 
+            // This player never changes to full screen by itself: the activity does on rotation.
             @Override
             public void addFullscreenControlFlag(int controlFlag) {
-                fullscreenControlFlags |= controlFlag;
             }
 
             @Override
             public void setOnFullscreenListener(OnFullscreenListener listener) {
-                fullscreenListener = listener;
             }
         }, false);
     }

@@ -19,7 +19,6 @@ import java.lang.reflect.Field;
  */
 public class AutoScrollViewPager extends ViewPager {
     public static final int SLIDE_BORDER_MODE_NONE = 0;
-    public static final int SLIDE_BORDER_MODE_CYCLE = 1;
     public static final int SLIDE_BORDER_MODE_TO_PARENT = 2;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
