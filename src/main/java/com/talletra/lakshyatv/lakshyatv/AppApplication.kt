@@ -10,6 +10,7 @@ import com.google.android.gms.ads.MobileAds
 import com.talletra.lakshyatv.lakshyatv.activity.CustomErrorActivity
 import com.talletra.lakshyatv.lakshyatv.commons.extensions.getPrefInstance
 import com.talletra.lakshyatv.lakshyatv.commons.pref.Prefs
+import com.talletra.lakshyatv.lakshyatv.commons.pref.SessionHolder
 import com.talletra.lakshyatv.lakshyatv.injection.component.AppComponent
 import com.talletra.lakshyatv.lakshyatv.injection.component.DaggerAppComponent
 import com.talletra.lakshyatv.lakshyatv.injection.module.RetrofitModule
@@ -43,11 +44,9 @@ class AppApplication : Application() {
 
         prefs = Prefs(getPrefInstance(this, "AppData"))
         // The registration id that the server keys a device's notifications and quiz answers by.
-        val session = getPrefInstance(this, "SessionData")
-        if (session.getString("refreshedToken", "").isNullOrEmpty()) {
-            session.edit().putString("refreshedToken", UUID.randomUUID().toString()).apply()
-        }
-        refreshtoken.setrefreshtoken = session.getString("refreshedToken", "")!!
+        val session = SessionHolder(getPrefInstance(this, "SessionData"))
+        if (session.refreshedToken.isEmpty()) session.refreshedToken = UUID.randomUUID().toString()
+        refreshtoken.setrefreshtoken = session.refreshedToken
 
         mComponent = DaggerAppComponent.builder()
                 .retrofitModule(RetrofitModule(getString(R.string.base_url)))
