@@ -42,7 +42,8 @@ public final class ApiServer {
     private final Map<String, Set<Integer>> readByDevice = new HashMap<>();
     private final Map<String, Map<String, String>> settingsByDevice = new HashMap<>();
     private final Set<String> devices = new HashSet<>();
-    private HttpServer server;
+    private final Object state = new Object();
+    private volatile HttpServer server;
 
     public ApiServer(String json, Path images) {
         this.data = new JsonParser().parse(json).getAsJsonObject();
@@ -50,16 +51,18 @@ public final class ApiServer {
     }
 
     /** Starts it on 127.0.0.1 at this port (0: any free one); returns the port. */
-    public synchronized int start(int port) throws IOException {
+    public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
         return server.getAddress().getPort();
     }
 
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
+    /** Stops it; an answer being written is not waited on under the lock that answers take. */
+    public void stop() {
+        HttpServer running = server;
         server = null;
+        if (running != null) running.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -76,7 +79,7 @@ public final class ApiServer {
             }
             Map<String, String> form = readForm(exchange);
             JsonObject answer;
-            synchronized (this) {
+            synchronized (state) {
                 try {
                     answer = answer(path.substring(path.lastIndexOf('/') + 1), form);
                 } catch (BadRequest e) {

@@ -27,7 +27,9 @@ import org.robolectric.Shadows.shadowOf
 class FestivalTest : ServerTest() {
 
     override fun data() = mapOf("posts" to
-            (1..12).map { post("festival", "Festival $it", "2026-10-%02d 10:00:00".format(30 - it)) } +
+            // Festival 1 was also sent as a notification.
+            listOf(post("festival", "Festival 1", "2026-10-29 10:00:00", "notify" to true)) +
+            (2..12).map { post("festival", "Festival $it", "2026-10-%02d 10:00:00".format(30 - it)) } +
             (1..3).map { post("vrat-katha", "Vrat $it", "2026-09-%02d 10:00:00".format(30 - it)) } +
             listOf(post("post", "Ashram event", "2026-12-01 10:00:00", "notify" to true),
                     post("available_on", "Cable TV"), post("available_on", "DTH"), post("available_on", "Mobile app")))
