@@ -3,6 +3,7 @@ package com.talletra.lakshyatv.lakshyatv
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
@@ -30,7 +32,7 @@ import java.time.Duration
  * The README's start: runs the API replacement with stubs/server/data.json and the app under
  * Robolectric as a device would, from the launcher intent on, following each activity the app
  * starts. It reads commands from the file named by -Ddriver.script, or from standard input:
- *   tap ID | type ID TEXT | menu ITEM_ID | scroll ID | back | wait [MS] | png FILE
+ *   tap ID | type ID TEXT | menu ITEM_ID | scroll ID | back | rotate | wait [MS] | png FILE
  * and after each prints the current activity and the texts on its screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +75,11 @@ class AppDriver {
             "menu" -> current.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(id(words[1]), 0)
             "scroll" -> (find(words[1]) as RecyclerView).let { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1); it.scrollBy(0, 1) }
             "back" -> current.onBackPressed()
+            "rotate" -> {
+                val landscape = current.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+                RuntimeEnvironment.setQualifiers(if (landscape) "+port" else "+land")
+                stack.last().configurationChange()
+            }
             "wait" -> Unit
             "png" -> png(File(words[1]))
             else -> println("unknown command: ${words[0]}")

@@ -1,11 +1,11 @@
 package com.talletra.lakshyatv.lakshyatv
 
 import android.content.Intent
-import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.youtube.player.YouTubePlayerView
 import com.talletra.lakshyatv.lakshyatv.fragment.YoutubeLiveVideoActivity
@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : ServerTest() {
@@ -112,9 +113,14 @@ class HomeTest : ServerTest() {
         waitFor("the other videos") { list.adapter?.itemCount == 11 }
         assertEquals(listOf("Video 1"), texts(row(list, 0)))
         assertEquals("Video 2", texts(row(list, 2))[0])
-        player.onConfigurationChanged(Configuration().apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        RuntimeEnvironment.setQualifiers("+land")      // the device turns: the same activity lays itself out again
+        assertEquals(player, controller.configurationChange().get())
         assertEquals(View.GONE, player.findViewById<View>(R.id.llVideoContent).visibility)
-        player.onConfigurationChanged(Configuration().apply { orientation = Configuration.ORIENTATION_PORTRAIT })
+        val screen = player.findViewById<View>(R.id.player)
+        assertTrue(screen.isShown)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, screen.layoutParams.height)
+        RuntimeEnvironment.setQualifiers("+port")
+        controller.configurationChange()
         assertEquals(View.VISIBLE, player.findViewById<View>(R.id.llVideoContent).visibility)
     }
 
