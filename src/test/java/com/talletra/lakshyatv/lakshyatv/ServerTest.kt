@@ -99,11 +99,15 @@ abstract class ServerTest {
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
-    /** The row at a position of a list, scrolled into view. */
+    /**
+     * The row at a position of a list, scrolled into view. The jump's scroll callback runs inside
+     * a layout pass, so a page that it asks for can arrive with no layout to follow; scrolling on,
+     * as a finger does (here by nothing), lays out what the adapter changed meanwhile.
+     */
     fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
         var row: RecyclerView.ViewHolder? = null
-        waitFor("row $position") { row = list.findViewHolderForAdapterPosition(position); row != null }
+        waitFor("row $position") { list.scrollBy(0, 0); row = list.findViewHolderForAdapterPosition(position); row != null }
         return row!!.itemView
     }
 
