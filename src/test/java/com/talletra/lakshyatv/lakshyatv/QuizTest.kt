@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.talletra.lakshyatv.lakshyatv.quiz.QuizFragment
 import com.talletra.lakshyatv.lakshyatv.quiz.ResultPageActivity
 import com.talletra.lakshyatv.lakshyatv.viewpager.AutoScrollViewPager
 import org.junit.Assert.assertEquals
@@ -101,6 +102,19 @@ class QuizTest : ServerTest() {
     }
 
     @Test
+    fun aSubmissionThatFailsClosesItsDialogAndSaysSo() {
+        val main = quizScreen()
+        main.findViewById<View>(R.id.option2).performClick()
+        main.findViewById<View>(R.id.btnsubmit).performClick()
+        listOf(R.id.entername, R.id.entermobilenumber, R.id.entercityname, R.id.enteraddress).forEach { main.findViewById<EditText>(it).setText("Meena") }
+        stopServerNow()
+        main.findViewById<View>(R.id.btnresultsubmit).performClick()
+        snack(main, "error")
+        assertFalse(QuizFragment.dialog.isShowing)
+        assertTrue(visible(main, R.id.submitlayout))
+    }
+
+    @Test
     fun theQuizIsSharedAndTheChannelsOpen() {
         val main = quizScreen()
         main.findViewById<View>(R.id.share_click).performClick()
@@ -145,5 +159,13 @@ class QuizTest : ServerTest() {
         waitFor("the next quiz") { pager.currentItem == 1 }
         results.onBackPressed()
         assertTrue(results.isFinishing)
+    }
+
+    @Test
+    fun resultsLetGoOfTheirSpinnerWhenTheServerCannotBeReached() {
+        stopServerNow()
+        val results = Robolectric.buildActivity(ResultPageActivity::class.java).setup().get()
+        assertTrue(ShadowDialog.getShownDialogs().contains(results.dialog))
+        waitFor("the spinner to close") { !results.dialog.isShowing }
     }
 }

@@ -201,7 +201,7 @@ class QuizFragment : BaseFragment(),
     }
 
     override fun showEmptyView(visibility: Boolean, message: String) {
-
+        if (visibility) rlscheduleContent.snack(message)
     }
 
 

@@ -133,11 +133,12 @@ constructor(private val mApi: EndPoints) {
                                 fragmentView.setquestionList(obj_data)
 
                             }
-                            else if (it.body() != null && it.body()!!.status == "error") {
+                            else {
 
-                                // The view is left without content or an empty view here. The same
-                                // holds for a null body or any other status.
+                                // An "error" status, a null body or any other status shows the
+                                // empty view with "error".
                                 Log.e("ERROR", it.toString())
+                                fragmentView.showEmptyView(message = "error")
                             }
                         }
 
@@ -146,7 +147,7 @@ constructor(private val mApi: EndPoints) {
     }
 
 
-    // Errors here only print the stack trace and do not change what the view shows.
+    // An error prints the stack trace and ends like a failed banner load.
     fun get_is_add_session() {
 
         if (fragmentView != null) {
@@ -168,6 +169,7 @@ constructor(private val mApi: EndPoints) {
                             onError = { e ->
                                 if (fragmentView.mContext != null) {
                                     e.printStackTrace()
+                                    handleException(e)
                                 }
                             },
                             onNext = { it ->
@@ -187,7 +189,7 @@ constructor(private val mApi: EndPoints) {
 
 
     // Sends the participant's details and answer with device_type fixed at "1". On an "ok" status
-    // the status string is passed to addparticipaent.
+    // the status string is passed to addparticipaent; a failure shows the empty view with "error".
     fun send_quiz_participate(name: String, mobile: String, cityname: String, address: String, quiz_id: String, right_ans: String) {
 
         if (fragmentView != null) {
@@ -219,6 +221,7 @@ constructor(private val mApi: EndPoints) {
                             onError = { e ->
                                 if (fragmentView.mContext != null) {
                                     e.printStackTrace()
+                                    handleException(e)
                                 }
                             },
                             onNext = { it ->
@@ -227,6 +230,8 @@ constructor(private val mApi: EndPoints) {
 
                                     Log.e("get session",it.body().toString())
                                     fragmentView.addparticipaent(it.body()!!.status.toString())
+                                } else {
+                                    fragmentView.showEmptyView(message = "error")
                                 }
                             }
 

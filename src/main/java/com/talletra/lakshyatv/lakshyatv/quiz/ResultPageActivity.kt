@@ -220,6 +220,15 @@ class ResultPageActivity : BaseActivity(), ResultPresenter.FragmentView {
     }
 
     /**
+     * The companion's pager and slider adapter would keep this activity after it is gone.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (pager === findViewById<ViewPager>(R.id.detailpager)) pager = null
+        sliderAdapter1 = null
+    }
+
+    /**
      * Finishes directly without calling the superclass.
      */
     override fun onBackPressed() {

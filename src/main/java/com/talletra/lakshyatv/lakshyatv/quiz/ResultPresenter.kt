@@ -180,6 +180,9 @@ class ResultPresenter @Inject constructor(private val mApi: EndPoints) {
 
         // A Throwable's message may be null, so toString() is logged instead.
         Log.e("ERRORmessage", e.message ?: e.toString())
+        fragmentView.showContent(false)
+        fragmentView.showProgress(false)
+        fragmentView.showEmptyView(message = "Something unexpected happen")
     }
 
     /**
