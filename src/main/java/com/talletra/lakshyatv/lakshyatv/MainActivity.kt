@@ -348,7 +348,7 @@ class MainActivity : BaseActivity(),
         // A null tint shows the menu icons in their own colours.
         navigationView.itemIconTintList = null
 
-        shareintent = intent.getStringExtra("shareintent")
+        shareintent = intent.getStringExtra("shareintent") ?: ""
         // Only the exact extra value "true" opens the quiz; any other value starts on home.
         if (shareintent == "true") {
             txthome.setTextColor(resources.getColor(R.color.white))
@@ -896,7 +896,6 @@ class MainActivity : BaseActivity(),
     }
 
 
-    @SuppressLint("CheckResult")
     private fun setupNotificationCallback() {
         (application as AppApplication).notificationPublishSubject
                 .subscribe { type ->
@@ -1054,7 +1053,15 @@ class MainActivity : BaseActivity(),
                     }
 
 
-                }
+                }.addTo(mCompositeDisposable)
+    }
+
+    /**
+     * The shared dialog field lets go of this activity's dialog with it.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (notificationdialog?.ownerActivity === this) notificationdialog = null
     }
 
     override fun onBackPressed() {

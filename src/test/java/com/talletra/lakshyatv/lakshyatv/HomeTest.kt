@@ -42,7 +42,7 @@ class HomeTest : ServerTest() {
         assertEquals(listOf("Evening Bhajan", "03:00 PM - 04:00 PM"), texts(row(list, 1).findViewById(R.id.schedulerecyclerview)))
         assertEquals("Video 1", texts(row(list, 2))[0])
         assertEquals(listOf("Video 3", "27 Nov 2026", "10:00"), texts(row(list, 4)))
-        assertEquals(listOf<String>(), texts(row(list, 5)))   // every fifth position is an ad row
+        assertEquals(listOf("Video 4", "26 Nov 2026", "10:00"), texts(row(list, 5)))   // an ad row above its video
 
         row(list, 11)                  // the end of a full page asks for the next one
         waitFor("the second page") { list.adapter?.itemCount == 14 }

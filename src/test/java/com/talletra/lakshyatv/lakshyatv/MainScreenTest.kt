@@ -59,6 +59,15 @@ class MainScreenTest : ServerTest() {
     }
 
     @Test
+    fun aClosedMainScreenNoLongerFollowsTheAppsEvents() {
+        val closed = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("shareintent", "false")).setup().destroy().get()
+        val main = main()
+        (main.application as AppApplication).notificationPublishSubject.onNext("schedule")
+        assertEquals("SCHEDULE", title(main))
+        assertEquals("LAKSHYA TV", title(closed))
+    }
+
+    @Test
     fun anUpdateIsAskedForOnlyWhenRequiredForAnotherVersion() {
         updateRule(true, "1.0")
         main()

@@ -2,7 +2,9 @@ package com.talletra.lakshyatv.lakshyatv
 
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.widget.TextView
 import android.widget.VideoView
+import com.talletra.lakshyatv.lakshyatv.fragment.HomeNewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,5 +37,24 @@ class StartTest : ServerTest() {
         val rows = rowTexts(list)
         assertEquals(listOf("First video", "02 Dec 2026", "10:00"), rows[2])
         assertEquals("Second video", rows[3][0])
+    }
+
+    @Test
+    fun mainOpenedWithoutTheShareExtraStartsOnHome() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals("LAKSHYA TV", main.findViewById<TextView>(R.id.tvToolbarTitle).text)
+    }
+
+    @Test
+    fun aSwipeOnAShortHomeListFetchesTheVideosAgainUnderOneScheduleRow() {
+        val main = main()
+        val list = main.findViewById<RecyclerView>(R.id.schedulerecyclerview)
+        waitFor("the home videos") { list.adapter?.itemCount == 4 }
+        val home = main.supportFragmentManager.findFragmentById(R.id.container) as HomeNewFragment
+        val last = home.itemList1.last()
+        swipe(main.findViewById(R.id.slscheduleFeeds))
+        waitFor("the videos again") { home.itemList1.last() !== last }
+        assertEquals(listOf(-1, -2), home.itemList1.map { it!!.id }.take(2))
+        assertEquals(4, list.adapter!!.itemCount)
     }
 }

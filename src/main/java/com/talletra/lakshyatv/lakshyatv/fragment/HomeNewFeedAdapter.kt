@@ -47,11 +47,12 @@ class HomeNewFeedAdapter(
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /**
+     * Replaced each time a banner row is bound.
+     */
+    private var sliderAdapter: SliderAdapter? = null
+
     companion object {
-        /**
-         * Shared by every adapter instance and replaced each time a banner row is bound.
-         */
-        private var sliderAdapter: SliderAdapter? = null
         /**
          * Both arrays have one entry, so the pos given to initPager must be 0.
          */
@@ -220,7 +221,7 @@ class HomeNewFeedAdapter(
             }
 
 
-        } else if (getItemViewType(position) == VIEW_TYPE_CONTENT) {
+        } else if (getItemViewType(position) == VIEW_TYPE_CONTENT || getItemViewType(position) == NATIVE_AD_VIEW_TYPE) {
 
             val currentItem = itemList[position]
             val view = viewHolder.itemView
@@ -275,7 +276,9 @@ class HomeNewFeedAdapter(
                 }
             }
 
-        } else if (getItemViewType(position) == NATIVE_AD_VIEW_TYPE) {
+        }
+        // An ad row shows its ad above the row's own video, which it binds like any other.
+        if (getItemViewType(position) == NATIVE_AD_VIEW_TYPE) {
             val view = (viewHolder as NativeAdViewHolder).itemView
             view?.let {
 

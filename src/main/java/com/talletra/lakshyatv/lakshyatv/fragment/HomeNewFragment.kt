@@ -75,7 +75,9 @@ class HomeNewFragment : BaseFragment(), HomePresenter.FragmentView {
         videoitem.clear()
         // Schedule on 2nd position
         itemList1.add(1, PostsItem(-2))
-        if (itemList1.size >= 12) {
+        // After a swipe with rows already listed, the marker goes again and the videos are fetched
+        // anew, which lays out the banner and schedule rows again.
+        if (itemList1.size >= 3 && ontimeload) {
             itemList1.removeAt(1)
             mPresenter.fetchallvideo(true)
         } else if (itemList1.size==2 && ontimeload){
@@ -284,6 +286,7 @@ class HomeNewFragment : BaseFragment(), HomePresenter.FragmentView {
             Bundle().apply {
 
             }
+            newsFeedFragment.tabIndex = tabPosition
             return newsFeedFragment
         }
     }

@@ -7,6 +7,6 @@ data class NewsPaperResponse (
     @SerializedName("data")
     val data: JsonElement? = null,
     val count: String = "",
-    @SerializedName("posts")
+    @SerializedName("status")
     val status: String = ""
 )

@@ -35,10 +35,10 @@ class ScheduleListingAdpater(var activity: Activity?, private val itemList: Arra
     }
 
     fun removeNull() {
-        itemList.remove(null)
-        // Assumes the null is the last item, as addNull places it. After removal the size equals
-        // its old index.
-        notifyItemRemoved(itemList.size)
+        // Reports a removal only when there was a loader row. It is the last item, as addNull
+        // places it, so after removal the size equals its old index.
+        if (itemList.remove(null))
+            notifyItemRemoved(itemList.size)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -52,8 +52,7 @@ class ScheduleListingAdpater(var activity: Activity?, private val itemList: Arra
         if (getItemViewType(position) == VIEW_TYPE_CONTENT) {
             val currentItem = itemList[position]
             if (holder.itemView != null && currentItem != null) {
-                // The click handler reuses this instance, so a click is checked against the time
-                // the row was bound, not the time of the click.
+                // The time the row is bound; a click is checked against the time of the click.
                 val cal = Calendar.getInstance()
                 // Tags and categories must be non-null and non-empty, or binding throws.
                 holder.itemView.findViewById<TextView>(R.id.title).text = currentItem.tags!![0].title
@@ -106,7 +105,7 @@ class ScheduleListingAdpater(var activity: Activity?, private val itemList: Arra
                     val endtime = itemList[position]?.categories!![0].title!!.substring(currentItem.categories!![0].title!!.indexOf("-")+1).toString().trim()
 
                     val sdf = SimpleDateFormat("HH:mm")
-                    val currentDateandTime = sdf.format(cal.time)
+                    val currentDateandTime = sdf.format(Calendar.getInstance().time)
                     val Startdate = sdf.parse(starttime.convertTimeFormate())
                     val endDate = sdf.parse(endtime.convertTimeFormate())
                     val givendate= sdf.parse(currentDateandTime)
