@@ -79,6 +79,9 @@ class VratKathaFragment : BaseFragment(), VratKathaPresenter.FragmentView {
             // unset until then.
             mPresenter.injectView(this@VratKathaFragment)
             mSessionHolder.setACCESS_TOKEN("YOUR_ACCESS_TOKEN")
+            // A new view starts again from the first page, so the list that this fragment kept
+            // is emptied first.
+            itemList.clear()
             mPresenter.fetchFestivalList()
             setupUi()
 

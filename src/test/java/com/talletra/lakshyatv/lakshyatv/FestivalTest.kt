@@ -28,9 +28,11 @@ class FestivalTest : ServerTest() {
 
     override fun data() = mapOf("posts" to
             // Festival 1 was also sent as a notification.
-            listOf(post("festival", "Festival 1", "2026-10-29 10:00:00", "notify" to true)) +
-            (2..12).map { post("festival", "Festival $it", "2026-10-%02d 10:00:00".format(30 - it)) } +
-            (1..3).map { post("vrat-katha", "Vrat $it", "2026-09-%02d 10:00:00".format(30 - it)) } +
+            listOf(post("festival", "Festival 1", "2026-10-29 10:00:00", "notify" to true, "content" to "<p>50% off, #1 दीपावली</p>")) +
+            (2..11).map { post("festival", "Festival $it", "2026-10-%02d 10:00:00".format(30 - it)) } +
+            listOf(post("festival", "Festival 12", "2026-10-18 10:00:00") - "thumbnail_images") +
+            (1..2).map { post("vrat-katha", "Vrat $it", "2026-09-%02d 10:00:00".format(30 - it)) } +
+            listOf(post("vrat-katha", "Vrat 3", "2026-09-27 10:00:00") - "thumbnail_images") +
             listOf(post("post", "Ashram event", "2026-12-01 10:00:00", "notify" to true),
                     post("available_on", "Cable TV"), post("available_on", "DTH"), post("available_on", "Mobile app")))
 
@@ -62,6 +64,9 @@ class FestivalTest : ServerTest() {
         val opened = started(main)
         assertEquals(FestivalActivity::class.java.name, opened.component!!.className)
         assertEquals("Festival 2", opened.getStringExtra("title"))
+        row(grid, 9)
+        grid(main, 12)
+        assertEquals(listOf("Festival 12"), texts(row(grid, 11)))
     }
 
     @Test
@@ -70,7 +75,7 @@ class FestivalTest : ServerTest() {
         val related = detail.findViewById<RecyclerView>(R.id.ralatedrecyclerview)
         waitFor("the related festivals") { related.adapter?.itemCount == 10 }
         assertEquals("Festival 1", detail.findViewById<TextView>(R.id.tvTitle).text.toString())
-        assertEquals("<p>Festival 1</p>", shadowOf(detail.findViewById<WebView>(R.id.tvfestivaldiscription)).lastLoadData.data)
+        assertEquals("<p>50% off, #1 दीपावली</p>", shadowOf(detail.findViewById<WebView>(R.id.tvfestivaldiscription)).lastLoadDataWithBaseURL.data)
         row(related, 1).findViewById<View>(R.id.llfestivalFeed).performClick()
         assertEquals("Festival 2", started(detail).getStringExtra("title"))
     }
@@ -82,7 +87,7 @@ class FestivalTest : ServerTest() {
     fun theReadMarkGoesOutOnlyForAnUnreadNotification() {
         for (isRead in listOf("1", "0")) {
             val event = detail(EventActivity::class.java, 1016, isRead, "0")
-            waitFor("the event") { shadowOf(event.findViewById<WebView>(R.id.tvfestivaldiscription)).lastLoadData != null }
+            waitFor("the event") { shadowOf(event.findViewById<WebView>(R.id.tvfestivaldiscription)).lastLoadDataWithBaseURL != null }
             Thread.sleep(200)
             if (isRead == "1") assertEquals("0", readState())
         }
@@ -113,6 +118,11 @@ class FestivalTest : ServerTest() {
         drawer(main, R.id.action_vratkatha)
         val grid = grid(main, 3)
         assertEquals(listOf("Vrat 1"), texts(row(grid, 0)))
+        val fragment = main.supportFragmentManager.findFragmentById(R.id.container)!!
+        main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        grid(main, 3)
+        assertEquals(listOf("Vrat 3"), texts(row(main.findViewById(R.id.festivalrecyclerview), 2)))
         assertTrue((main.findViewById<ViewGroup>(R.id.container).findViewById<ViewGroup>(R.id.BannerAd)).getChildAt(0) is AdView)
         val detail = detail(VratKathaActivity::class.java, 1013, "3", "1")
         waitFor("the vrat katha") { detail.findViewById<TextView>(R.id.tvTitle).text.toString() == "Vrat 1" }

@@ -107,7 +107,7 @@ class EventDetailFragment : BaseFragment(), EventPresenter.FragmentView {
                     return m.getAction() == MotionEvent.ACTION_MOVE
                 }
             })
-            view!!.findViewById<WebView>(R.id.tvfestivaldiscription).loadData(discription, "text/html", "UTF-8")
+            view!!.findViewById<WebView>(R.id.tvfestivaldiscription).loadDataWithBaseURL(null, discription, "text/html", "UTF-8", null)
         }
     }
 

@@ -87,7 +87,7 @@ class FestivalAdapter(
 
             holder.itemView?.let { itemView ->
                 news?.let { news ->
-                    itemView.findViewById<ImageView>(R.id.festival_image_view).loadImage(news.thumbnailImages!!.full, null, null, R.drawable.ic_back, false, 0)
+                    itemView.findViewById<ImageView>(R.id.festival_image_view).loadImage(news.thumbnailImages?.full, null, null, R.drawable.ic_back, false, 0)
                     news.title.also { itemView.findViewById<TextView>(R.id.title).text = it }
 
 

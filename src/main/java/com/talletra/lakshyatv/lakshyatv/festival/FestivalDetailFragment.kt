@@ -144,9 +144,9 @@ class FestivalDetailFragment : BaseFragment(), FestivalPresenter.FragmentView {
             }
             /** Consume move events so the description does not scroll on its own */
             tvfestivaldiscription.setOnTouchListener { v, event -> event.action == MotionEvent.ACTION_MOVE }
-            // The WebView settings above are applied before loadData, so the first render already
-            // uses them.
-            tvfestivaldiscription.loadData(discription, "text/html", "UTF-8")
+            // The WebView settings above are applied before the load, so the first render already
+            // uses them. The HTML is passed as it is, not as a URL-encoded string.
+            tvfestivaldiscription.loadDataWithBaseURL(null, discription, "text/html", "UTF-8", null)
             // Related posts are fetched only after the details arrive with a non-null first item.
             mPresenter.fetchFestivalList1()
         }

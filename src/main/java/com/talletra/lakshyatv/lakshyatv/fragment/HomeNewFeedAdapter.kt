@@ -228,7 +228,7 @@ class HomeNewFeedAdapter(
             view?.let {
 
                 currentItem?.let { contentItem ->
-                    it.findViewById<ImageView>(R.id.video_imageview).loadImage(contentItem.thumbnailImages!!.full, null, null, R.drawable.ic_back)
+                    it.findViewById<ImageView>(R.id.video_imageview).loadImage(contentItem.thumbnailImages?.full, null, null, R.drawable.ic_back)
                     try {
                         val videotitle = it.findViewById<TextView>(R.id.videotitle)
                         videotitle.text = contentItem.title

@@ -57,8 +57,8 @@ class VratKathaAdapter(private val itemList: ArrayList<PostsItem?>, private val 
             holder.itemView?.let {
                 if (data != null) {
                     val ivImageNews: ImageView = it.findViewById(R.id.festival_image_view)
-                    // Content rows require thumbnailImages, because !! throws when it is null.
-                    ivImageNews.loadImage(data.thumbnailImages!!.full, null, null, R.drawable.ic_back,false)
+                    // A post without thumbnailImages shows the default image.
+                    ivImageNews.loadImage(data.thumbnailImages?.full, null, null, R.drawable.ic_back,false)
 
                     val title: TextView = it.findViewById(R.id.title)
                     title.text = data.title

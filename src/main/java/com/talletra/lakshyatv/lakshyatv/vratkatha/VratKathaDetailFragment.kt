@@ -150,7 +150,7 @@ class VratKathaDetailFragment : BaseFragment(), VratKathaPresenter.FragmentView 
                 }
             })
 
-            view!!.findViewById<WebView>(R.id.tvfestivaldiscription).loadData(discription, "text/html", "UTF-8");
+            view!!.findViewById<WebView>(R.id.tvfestivaldiscription).loadDataWithBaseURL(null, discription, "text/html", "UTF-8", null);
             // Related posts are requested only after details arrive, so setFestivalRelatedPostList
             // always follows a successful detail load.
             mPresenter.fetchFestivalList1()
