@@ -2,6 +2,7 @@ package com.talletra.lakshyatv.lakshyatv
 
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : ServerTest() {
@@ -108,6 +110,7 @@ class HomeTest : ServerTest() {
                 .putExtra("videourl", "https://www.youtube.com/watch?v=abc123")
         val controller = Robolectric.buildActivity(OurShowDetailsActivity::class.java, intent).setup()
         val player = controller.get()
+        assertTrue(player.mCompositeDisposable.size() > 0)
         assertEquals("Playing video abc123", player.findViewById<YouTubePlayerView>(R.id.player).screenText)
         val list = player.findViewById<RecyclerView>(R.id.rvallvideo)
         waitFor("the other videos") { list.adapter?.itemCount == 11 }
@@ -122,6 +125,8 @@ class HomeTest : ServerTest() {
         RuntimeEnvironment.setQualifiers("+port")
         controller.configurationChange()
         assertEquals(View.VISIBLE, player.findViewById<View>(R.id.llVideoContent).visibility)
+        controller.pause().stop().destroy()
+        assertTrue(player.mCompositeDisposable.isDisposed)
     }
 
     @Test
@@ -166,5 +171,26 @@ class HomeTest : ServerTest() {
         main.findViewById<View>(R.id.llvideo).performClick()
         waitFor("the failure message") { main.findViewById<TextView>(R.id.tvNoItem).text == "Something unexpected happen" }
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.layoutNoItem).visibility)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class OurShowPagingTest : ServerTest() {
+
+    override fun data() = mapOf("posts" to listOf(video("Video 1")),
+            "categories" to (1..12).map { mapOf("term_id" to "$it", "name" to "Category $it", "slug" to "c$it", "post_ids" to listOf(1001)) })
+
+    @Test
+    fun scrollingOnOfflineSaysSoWithoutPilingUpLoadingRows() {
+        val main = main()
+        main.findViewById<android.support.design.widget.NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.action_ourshow, 0)
+        waitFor("a page of categories") { main.findViewById<RecyclerView>(R.id.schedulerecyclerview).adapter?.itemCount == 11 }
+        val list = main.findViewById<RecyclerView>(R.id.schedulerecyclerview)
+        shadowOf(main.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        row(list, 10)
+        waitFor("the offline message") { texts(main.window.decorView).contains(main.getString(R.string.err_no_internet)) }
+        list.scrollBy(0, 1)
+        waitFor { true }
+        assertEquals(11, list.adapter!!.itemCount)
     }
 }

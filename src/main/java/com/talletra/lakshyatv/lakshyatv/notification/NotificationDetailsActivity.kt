@@ -126,8 +126,17 @@ class NotificationDetailsActivity : YouTubeFailureRecoveryActivity(), YouTubePla
         rvallvideo.adapter?.notifyDataSetChanged()
     }
 
-    override val mCompositeDisposable: CompositeDisposable
-        get() = CompositeDisposable()
+    override val mCompositeDisposable: CompositeDisposable = CompositeDisposable()
+
+    /** Holds the interstitial's delayed start, which is dropped when the screen goes. */
+    private val adHandler = Handler()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCompositeDisposable.dispose()
+        adHandler.removeCallbacksAndMessages(null)
+        if (ourshowactivty === this) ourshowactivty = null
+    }
 
     private fun doLayout() {
         val playerParams = player.layoutParams as LinearLayout.LayoutParams
@@ -228,7 +237,7 @@ class NotificationDetailsActivity : YouTubeFailureRecoveryActivity(), YouTubePla
         // restarts at 1; otherwise it grows by one. With a stored value of "3", every third
         // opening shows an ad. toInt() throws on a non-numeric value.
         if (sesstionadsvalue != null && sesstionadsvalue.toInt() == AppConstants.APICode.checkadsvalue) {
-            val handler = Handler()
+            val handler = adHandler
             val runnable = Runnable {
                 MobileAds.initialize(this@NotificationDetailsActivity, resources.getString(R.string.app_id))
                 val ad = InterstitialAd(this)

@@ -67,8 +67,10 @@ class OurShowDetailsActivity : YouTubeFailureRecoveryActivity(), YouTubePlayer.O
     @Inject
     lateinit var mSessionHolder: SessionHolder
 
-    override val mCompositeDisposable: CompositeDisposable
-        get() = CompositeDisposable()
+    override val mCompositeDisposable: CompositeDisposable = CompositeDisposable()
+
+    /** Holds the interstitial's delayed start, which is dropped when the screen goes. */
+    private val adHandler = Handler()
 
     private fun doLayout() {
         val playerParams = player!!.layoutParams as LinearLayout.LayoutParams
@@ -173,7 +175,7 @@ class OurShowDetailsActivity : YouTubeFailureRecoveryActivity(), YouTubePlayer.O
         if (   sessionadsdisplay!= null && sessionadsdisplay.toInt() == (AppConstants.APICode.checkadsvalue) )
         {
 
-            val handler = Handler()
+            val handler = adHandler
 
             val runnable = Runnable {
                 MobileAds.initialize(mActivity, resources.getString(R.string.app_id));
@@ -278,6 +280,13 @@ class OurShowDetailsActivity : YouTubeFailureRecoveryActivity(), YouTubePlayer.O
         rvallvideo.adapter = HomeVideoAdpater(itemList,topitem,{},this)
         rvallvideo.adapter?.notifyDataSetChanged()
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        mCompositeDisposable.dispose()
+        adHandler.removeCallbacksAndMessages(null)
+        if (ourshowactivty === this) ourshowactivty = null
+    }
+
     companion object {
         private const val RECOVERY_DIALOG_REQUEST = 1
 

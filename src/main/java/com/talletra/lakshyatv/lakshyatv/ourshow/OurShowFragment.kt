@@ -131,7 +131,7 @@ class OurShowFragment : BaseFragment(),OurshowPresenter.FragmentView {
             (context.applicationContext as AppApplication).mComponent.inject(this)
             mPresenter.injectView(this)
             mSessionHolder.ACCESS_TOKEN = "YOUR_ACCESS_TOKEN"
-            mPresenter.fetchcategoryallvideo()
+            mPresenter.fetchhomebanner()
             setupUi()
             val categoryView = requireView().findViewById<TextView>(R.id.morevideolayout)
             categoryView.clicks().subscribe {
@@ -164,13 +164,13 @@ class OurShowFragment : BaseFragment(),OurshowPresenter.FragmentView {
 
     /**
      * A new SliderAdapter is built for each banner result. The pager is then reset to it with slot
-     * 0 of the slider settings.
+     * 0 of the slider settings. The video list is fetched next, and the categories after it.
      */
     override fun setNewsList(itemList: ArrayList<PostsItem>, resetFlag: Boolean, isFromSwipe:Boolean) {
         sliderAdapter = SliderAdapter(activity, itemList)
         val slide_viewpager = view!!.findViewById<AutoScrollViewPager>(R.id.vpTopTenContent)
         initPager(slide_viewpager, sliderAdapter!!, 0, view!!.findViewById<CircleIndicator>(R.id.ciTopTenContent))
-        mPresenter.fetchcategoryallvideo()
+        mPresenter.fetchallvideo()
     }
 
     /**
@@ -182,12 +182,12 @@ class OurShowFragment : BaseFragment(),OurshowPresenter.FragmentView {
     }
 
 
+    private var sliderAdapter: SliderAdapter? = null
+
 /**
- * These live on the class, not the instance, so every OurShowFragment shares one sliderAdapter.
  * The settings arrays hold one entry each, so only pos 0 is valid.
  */
 companion object {
-    private var sliderAdapter: SliderAdapter? = null
     private var sliderDuration = intArrayOf(5)
     private var sliderStartOffset = intArrayOf(1000)
     fun newInstance(instance: Int, context: Context): OurShowFragment = OurShowFragment()

@@ -29,10 +29,11 @@ class OurshowPresenter @Inject constructor(private val mApi: EndPoints)
 
     private lateinit var fragmentView: FragmentView
     /**
-     * One page counter is shared by all three fetch methods, so paging or a swipe reset in one
-     * section moves the page sent by the others.
+     * Each section keeps its own page counter: the banners, the videos and the categories.
      */
     private var pageIndex = 1
+    private var videoPageIndex = 1
+    private var categoryPageIndex = 1
     /**
      * Page size used both in requests and to decide whether another page may exist.
      */
@@ -154,13 +155,13 @@ class OurshowPresenter @Inject constructor(private val mApi: EndPoints)
 
         if (isFromSwipe)
         {
-            pageIndex = 1
+            videoPageIndex = 1
         }
 
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("nrauth", mSessionHolder.ACCESS_TOKEN)
                 .addFormDataPart("post_type", "video")
-                .addFormDataPart("page", pageIndex.toString())
+                .addFormDataPart("page", videoPageIndex.toString())
                 .addFormDataPart("count", itemCount.toString());
 
         val requestBody = builder.build()
@@ -175,6 +176,7 @@ class OurshowPresenter @Inject constructor(private val mApi: EndPoints)
                     if (fragmentView.mContext != null)
                     {
                         it.printStackTrace()
+                        fragmentView.showallvideoProgress(false)
                         handleException(it)
                     }
                 },
@@ -191,10 +193,10 @@ class OurshowPresenter @Inject constructor(private val mApi: EndPoints)
 
                         if (itemList.size == itemCount)
                         {
-                            ++pageIndex
+                            ++videoPageIndex
                             fragmentView.setVideoList(itemList, false, isFromSwipe)
                         }
-                        else if (itemList.size < 1 && pageIndex <= 1)
+                        else if (itemList.size < 1 && videoPageIndex <= 1)
                         {
                             fragmentView.showallvideoViewContent(false)
                             fragmentView.showallvideoProgress(false)
@@ -229,13 +231,13 @@ class OurshowPresenter @Inject constructor(private val mApi: EndPoints)
 
         if (isFromSwipe)
         {
-            pageIndex = 1
+            categoryPageIndex = 1
         }
 
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("nrauth", mSessionHolder.ACCESS_TOKEN)
                 .addFormDataPart("post_type", "video")
-                .addFormDataPart("page", pageIndex.toString())
+                .addFormDataPart("page", categoryPageIndex.toString())
                 .addFormDataPart("count", itemCount.toString());
 
         val requestBody = builder.build()
@@ -250,6 +252,7 @@ class OurshowPresenter @Inject constructor(private val mApi: EndPoints)
                     if (fragmentView.mContext != null)
                     {
                         it.printStackTrace()
+                        fragmentView.showscheduleProgress(false)
                         handleException(it)
                     }
                 },
@@ -267,10 +270,10 @@ class OurshowPresenter @Inject constructor(private val mApi: EndPoints)
 
                         if (itemList.size == itemCount)
                         {
-                            ++pageIndex
+                            ++categoryPageIndex
                             fragmentView.setCategoryVideoList(itemList, false, isFromSwipe)
                         }
-                        else if (itemList.size < 1 && pageIndex <= 1)
+                        else if (itemList.size < 1 && categoryPageIndex <= 1)
                         {
                             fragmentView.showscheduleViewContent(false)
                             fragmentView.showscheduleProgress(false)
@@ -311,7 +314,7 @@ class OurshowPresenter @Inject constructor(private val mApi: EndPoints)
 
     /**
      * Shared by all three fetches. Like handleFailure, it resets the main content and progress
-     * views rather than the section-specific ones.
+     * views; the video and category fetches hide their own progress first.
      */
     private fun handleException(e: Throwable)
     {

@@ -215,9 +215,11 @@ class TestFragment : BaseFragment(), newpresnter.FragmentView {
     }
 
     fun showErrorSnack(message: String) {
-        // This clears the flag so scrolling can request the page again.
+        // This clears the flag so scrolling can request the page again, and drops the loading row
+        // of the failed request.
         isLoading = false
         rlscheduleContent.snack(message)
+        (schedulerecyclerview.adapter as NewsFeedAdapter).removeNull()
     }
 
     override fun handleNoInternet() {

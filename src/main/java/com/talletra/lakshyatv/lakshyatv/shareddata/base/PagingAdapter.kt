@@ -20,8 +20,8 @@ abstract class PagingAdapter(private val itemList: ArrayList<PostsItem?>) : Recy
     }
 
     fun removeNull() {
-        itemList.remove(null)
-        notifyItemRemoved(itemList.size)
+        if (itemList.remove(null))
+            notifyItemRemoved(itemList.size)
     }
 
     override fun getItemCount() = itemList.size
