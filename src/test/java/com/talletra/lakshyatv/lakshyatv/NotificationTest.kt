@@ -85,7 +85,9 @@ class NotificationTest : ServerTest() {
     fun aVideoNotificationPlaysItsVideoListsOthersAndIsMarkedRead() {
         val intent = Intent().putExtra("postid", "1001").putExtra("title", "Live katha").putExtra("sharevideolinkurl", "u")
                 .putExtra("isread", "0").putExtra("flag", "0")
-        val details = Robolectric.buildActivity(NotificationDetailsActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(NotificationDetailsActivity::class.java, intent).setup()
+        val details = controller.get()
+        assertTrue(details.mCompositeDisposable.size() > 0)
         val player = details.findViewById<YouTubePlayerView>(R.id.player)
         waitFor("the video") { player.screenText == "Playing video VLivekatha" }
         waitFor("the header and the videos") { details.findViewById<RecyclerView>(R.id.rvallvideo).adapter?.itemCount == 3 }
@@ -95,6 +97,8 @@ class NotificationTest : ServerTest() {
         }
         details.onBackPressed()
         assertEquals(NotificationActivity::class.java.name, started(details).component!!.className)
+        controller.pause().stop().destroy()
+        assertTrue(details.mCompositeDisposable.isDisposed)
         val shared = Robolectric.buildActivity(NotificationDetailsActivity::class.java, Intent(intent).putExtra("flag", "2")).setup().get()
         shared.onBackPressed()
         assertEquals(MainActivity::class.java.name, started(shared).component!!.className)
@@ -125,6 +129,16 @@ class FailingNotificationTest : ServerTest() {
         val activity = Robolectric.setupActivity(NotificationActivity::class.java)
         waitFor("the message") { activity.findViewById<TextView>(R.id.tvNoItem)?.text == "Something unexpected happen" }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutNoItem).visibility)
+    }
+
+    @Test
+    fun settingsThatCannotBeSentCloseTheirSpinner() {
+        val main = main()
+        stopServerNow()
+        main.findViewById<android.support.design.widget.NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.action_notification, 0)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.allnotification).performClick()
+        assertTrue(main.dialogshow.isShowing)
+        waitFor("the spinner to close") { !main.dialogshow.isShowing }
     }
 }
 

@@ -82,8 +82,8 @@ class NotificationPresenter @Inject constructor(private val mApi: EndPoints) {
                     onError = { handleException(it) },
                     onNext = { response ->
                         if (response.body() != null && response.body()!!.status.equals("ok")) {
-                            // Progress is hidden here on success. The failure path hides it in
-                            // handleFailure, and onError only logs.
+                            // Progress is hidden here on success. The failure paths hide it in
+                            // handleFailure and handleException.
                             fragmentView.showProgress(false)
                             Log.e("dda",response.toString())
                             var itemList = response.getnotificationObject(NotificationData()) as NotificationData
@@ -224,10 +224,13 @@ class NotificationPresenter @Inject constructor(private val mApi: EndPoints) {
     }
 
     /**
-     * This only logs the error. It leaves progress and content views as they are.
+     * Logs the error, then ends like a failed answer.
      */
     private fun handleException(e: Throwable) {
         Log.e("ERRORmessage",e.message)
+        fragmentView.showContent(false)
+        fragmentView.showProgress(false)
+        fragmentView.showEmptyView(true, "Something unexpected happen")
     }
 
     interface FragmentView : BaseView {

@@ -192,6 +192,11 @@ class SearchActivity : BaseActivity(), SearchPresenter.ActivityView {
     }
 
 
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable.dispose()
+    }
+
     /**
      * Closes the activity outright, including when the toolbar back icon is clicked.
      */

@@ -84,7 +84,7 @@ class SearchFragment : BaseFragment(), SearchPresenter.FragmentView {
     private var isApiEnable: Boolean = false
 
     fun fetchSearchItem(searchItem: String, searchtype: String) {
-        this.searchtype = searchtype
+        this.searchtypenew = searchtype
         tvSearchResult.text = ""
         initUi()
         this.searchItem = searchItem
@@ -101,7 +101,7 @@ class SearchFragment : BaseFragment(), SearchPresenter.FragmentView {
     private fun initUi() {
         slSearchItems.setOnRefreshListener {
             isLoading = true
-            mPresenter.fetchSearchNews(searchTag, searchtypenew, true)
+            mPresenter.fetchSearchNews(searchItem, searchtypenew, true)
         }
         llNoDataContent?.apply {
             btnRetry.gone()
@@ -242,7 +242,7 @@ class SearchFragment : BaseFragment(), SearchPresenter.FragmentView {
         // When resetFlag is true, isLoading stays true, so scroll paging won't request another
         // page.
         isLoading = resetFlag
-        tvSearchResult.text = "Search Results for: \"$searchTag\" "
+        tvSearchResult.text = "Search Results for: \"$searchItem\" "
         isLoading = resetFlag
         // A swipe refresh replaces the list. A paged load keeps it and only drops the null
         // placeholder added before the fetch, so the new page lands after the existing items.
