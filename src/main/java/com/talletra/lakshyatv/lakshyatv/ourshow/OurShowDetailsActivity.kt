@@ -280,6 +280,7 @@ class OurShowDetailsActivity : YouTubeFailureRecoveryActivity(), YouTubePlayer.O
         rvallvideo.adapter = HomeVideoAdpater(itemList,topitem,{},this)
         rvallvideo.adapter?.notifyDataSetChanged()
     }
+
     override fun onDestroy() {
         super.onDestroy()
         mCompositeDisposable.dispose()
