@@ -145,9 +145,7 @@ class HomeTest : ServerTest() {
     @Test
     fun ourShowListsBannersCategoriesAndThenAllVideos() {
         val main = main()
-        main.findViewById<android.support.design.widget.NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.action_ourshow, 0)
-        waitFor("banners, categories and all videos") { main.findViewById<RecyclerView>(R.id.schedulerecyclerview).adapter?.itemCount == 3 }
-        val list = main.findViewById<RecyclerView>(R.id.schedulerecyclerview)
+        val list = ourShow(main, 3)       // banners, categories and all videos
         assertEquals(1, row(list, 0).findViewById<AutoScrollViewPager>(R.id.vpTopTenContent).adapter!!.count)
         assertEquals(listOf("Bhajan", "More", "Video 11", "Video 12"), texts(row(list, 1)))
         assertEquals(listOf("All videos", "More", "Video 1"), texts(row(list, 2)).take(3))
@@ -183,9 +181,7 @@ class OurShowPagingTest : ServerTest() {
     @Test
     fun scrollingOnOfflineSaysSoWithoutPilingUpLoadingRows() {
         val main = main()
-        main.findViewById<android.support.design.widget.NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.action_ourshow, 0)
-        waitFor("a page of categories") { main.findViewById<RecyclerView>(R.id.schedulerecyclerview).adapter?.itemCount == 11 }
-        val list = main.findViewById<RecyclerView>(R.id.schedulerecyclerview)
+        val list = ourShow(main, 11)      // the banner row and a page of categories
         shadowOf(main.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         row(list, 10)
         waitFor("the offline message") { texts(main.window.decorView).contains(main.getString(R.string.err_no_internet)) }

@@ -67,6 +67,13 @@ abstract class ServerTest {
     fun main(shareintent: String = "false"): MainActivity =
             Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("shareintent", shareintent)).setup().get()
 
+    /** Our Show picked from the drawer, once its list has this many rows. */
+    fun ourShow(main: MainActivity, rows: Int): RecyclerView {
+        main.findViewById<android.support.design.widget.NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.action_ourshow, 0)
+        waitFor("$rows rows of Our Show") { main.findViewById<RecyclerView>(R.id.schedulerecyclerview).adapter?.itemCount == rows }
+        return main.findViewById(R.id.schedulerecyclerview)
+    }
+
     /** The next activity that this one started, after the main looper ran. */
     fun started(activity: Activity): Intent {
         shadowOf(Looper.getMainLooper()).idle()
