@@ -878,7 +878,8 @@ class MainActivity : BaseActivity(),
 
 
         // Returning true consumes Back, so it dismisses only this dialog and never reaches the
-        // activity's onBackPressed.
+        // activity's onBackPressed. Other keys return false and keep the dialog's default
+        // handling; the listener fires on key down and key up alike.
         notificationDialog.setOnKeyListener { dialog, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 notificationDialog.dismiss()

@@ -60,7 +60,7 @@ class SplashActivity  : AppCompatActivity() {
 
         // Fetched values take effect only once the listener activates them, so this launch reads
         // defaults or earlier activated values.
-        mFirebaseRemoteConfigInfo.addOnCompleteListener(SplashActivityOnCreate2(mFirebaseRemoteConfig))
+        mFirebaseRemoteConfigInfo.addOnCompleteListener(RemoteConfigActivator(mFirebaseRemoteConfig))
 
     }
 

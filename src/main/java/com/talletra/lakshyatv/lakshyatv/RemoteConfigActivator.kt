@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-class SplashActivityOnCreate2(private val firebaseRemoteConfig: FirebaseRemoteConfig) : OnCompleteListener<Void> {
+class RemoteConfigActivator(private val firebaseRemoteConfig: FirebaseRemoteConfig) : OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {
         // On failure nothing is activated, so the defaults or previously activated values remain
         // in effect.
