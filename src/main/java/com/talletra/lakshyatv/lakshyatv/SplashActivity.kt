@@ -28,7 +28,7 @@ class SplashActivity  : AppCompatActivity() {
 
 
         // The android.resource URI resolves against this app's own package.
-        var path = "android.resource://" + packageName + "/2131689472"
+        var path = "android.resource://" + packageName + "/" + R.raw.splash
         videoView?.setMediaController(mediaController)
         videoView?.setVideoPath(path)
         videoView?.requestFocus()
