@@ -83,9 +83,9 @@ class MainActivity : BaseActivity(),
     }
 
     private fun redirectStore(updateUrl: String) {
-        val viewIntent = Intent("android.intent.action.VIEW", Uri.parse(updateUrl))
+        val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl))
         // NEW_TASK opens the target app in its own task.
-        viewIntent.addFlags((Intent.FLAG_ACTIVITY_NEW_TASK))
+        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(viewIntent)
     }
 
@@ -340,7 +340,7 @@ class MainActivity : BaseActivity(),
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
 
-        val navigationView = findViewById<View>(R.id.navigation_view) as NavigationView
+        val navigationView = findViewById<NavigationView>(R.id.navigation_view)
 
 
         navigationView.setNavigationItemSelectedListener(this)

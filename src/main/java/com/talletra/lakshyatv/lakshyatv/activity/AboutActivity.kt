@@ -2,7 +2,6 @@ package com.talletra.lakshyatv.lakshyatv.activity
 
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.talletra.lakshyatv.lakshyatv.BaseActivity
@@ -22,7 +21,7 @@ class AboutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        val mToolbar = findViewById<View>(R.id.toolbar) as Toolbar?
+        val mToolbar = findViewById<Toolbar>(R.id.toolbar)
         if (mToolbar != null) {
             val icBack = mToolbar.findViewById<ImageView>(R.id.icBack)
             // The toolbar's back icon goes through the normal back handling, so it closes this

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.talletra.lakshyatv.lakshyatv.BaseActivity
@@ -49,7 +48,7 @@ class ContactActivity : BaseActivity() , OnMapReadyCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        val mToolbar = findViewById<View>(R.id.toolbar) as Toolbar?
+        val mToolbar = findViewById<Toolbar>(R.id.toolbar)
         if (mToolbar != null) {
             val icBack = mToolbar.findViewById<ImageView>(R.id.icBack)
             RxView.clicks(icBack!!).map(VoidToUnit)

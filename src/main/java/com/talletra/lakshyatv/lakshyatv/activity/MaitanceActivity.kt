@@ -2,7 +2,6 @@ package com.talletra.lakshyatv.lakshyatv.activity
 
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
-import android.view.View
 import android.widget.ImageView
 import com.talletra.lakshyatv.lakshyatv.BaseActivity
 import com.talletra.lakshyatv.lakshyatv.R
@@ -21,7 +20,7 @@ class MaitanceActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_maitance)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        val mToolbar = findViewById<View>(R.id.toolbar) as Toolbar?
+        val mToolbar = findViewById<Toolbar>(R.id.toolbar)
         if (mToolbar != null) {
             val icBack = mToolbar.findViewById<ImageView>(R.id.icBack)
             RxView.clicks(icBack!!).map(VoidToUnit)

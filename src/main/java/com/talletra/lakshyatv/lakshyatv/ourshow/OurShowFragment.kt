@@ -219,7 +219,7 @@ companion object {
             view!!.tvNoItem.text = message
             view!!.btnRetry.visibility = View.GONE
             view!!.btnRetry.clicks().subscribe({
-                mPresenter.fetchhomebanner((false)) }).addTo(mCompositeDisposable)
+                mPresenter.fetchhomebanner(false) }).addTo(mCompositeDisposable)
         } else {
             showErrorSnack(message)
         }

@@ -37,13 +37,13 @@ class SlidingAdapter(internal var activity: Activity?, private val items: ArrayL
 
         try {
             container.addView(view)
-            val imvNext = view.findViewById<View>(R.id.imv_result_next) as ImageView
-            val quiz_title = view.findViewById<View>(R.id.title) as TextView
-            val imv_result_preview = view.findViewById<View>(R.id.imv_result_preview) as ImageView
-            val txt_right_ans = view.findViewById<View>(R.id.txt_right_ans) as TextView
+            val imvNext = view.findViewById<ImageView>(R.id.imv_result_next)
+            val quiz_title = view.findViewById<TextView>(R.id.title)
+            val imv_result_preview = view.findViewById<ImageView>(R.id.imv_result_preview)
+            val txt_right_ans = view.findViewById<TextView>(R.id.txt_right_ans)
 
-            val txt_result_date = view.findViewById<View>(R.id.txt_result_date) as TextView
-            val txt_result_month = view.findViewById<View>(R.id.txt_result_month) as TextView
+            val txt_result_date = view.findViewById<TextView>(R.id.txt_result_date)
+            val txt_result_month = view.findViewById<TextView>(R.id.txt_result_month)
 
             quiz_title.text = items[position].title
             txt_right_ans.text = items[position].right_ans
@@ -68,7 +68,7 @@ class SlidingAdapter(internal var activity: Activity?, private val items: ArrayL
                     }
 
 
-            val layout = view.findViewById<View>(R.id.lltoprank) as LinearLayout
+            val layout = view.findViewById<LinearLayout>(R.id.lltoprank)
             try {
                 // With an empty list, the inflated layout is left as it is. A null list throws
                 // here, the NullPointerException is caught below, and the page is still returned.

@@ -99,7 +99,7 @@ class ScheduleListingAdpater(var activity: Activity?, private val itemList: Arra
                 }
 
                 // Only a slot that is on air opens the live stream
-                RxView.clicks(holder.itemView.findViewById<LinearLayout>(R.id.llscheduledFeed)).map((VoidToUnit)).subscribe {
+                RxView.clicks(holder.itemView.findViewById<LinearLayout>(R.id.llscheduledFeed)).map(VoidToUnit).subscribe {
                     var starttime = itemList[position]?.categories!![0].title!!.substring(0,8)
                     starttime = starttime.trim()
                     val endtime = itemList[position]?.categories!![0].title!!.substring(currentItem.categories!![0].title!!.indexOf("-")+1).toString().trim()
