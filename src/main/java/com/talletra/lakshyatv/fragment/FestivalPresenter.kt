@@ -45,8 +45,7 @@ class FestivalPresenter @Inject constructor(private val mApi: EndPoints) {
      */
     private var pageIndex = 1
     /**
-     * Sent as "count". The full-page checks below compare against the literal 10, so they agree
-     * with this value only while it stays 10.
+     * Sent as "count"; a page of this size is full, so more may follow.
      */
     private var itemCount = 10
 
@@ -95,7 +94,7 @@ class FestivalPresenter @Inject constructor(private val mApi: EndPoints) {
                                 fragmentView.showContent(true)
                                 val objectList = getObjectList(it, PostsItem()) as ArrayList<PostsItem>
                                 // Tracking pagination
-                                if (objectList.size == 10) {
+                                if (objectList.size == itemCount) {
                                     // A full page means more may follow, so resetFlag is false.
                                     // For example, page 1 returns 10 items, pageIndex becomes 2,
                                     // and the next call asks for page 2.
@@ -166,7 +165,7 @@ class FestivalPresenter @Inject constructor(private val mApi: EndPoints) {
                                 fragmentView.showContent(true)
                                 val objectList = getObjectList(it, PostsItem()) as ArrayList<PostsItem?>
                                 // Tracking pagination
-                                if (objectList.size == 10) {
+                                if (objectList.size == itemCount) {
                                     pageIndex++
                                     fragmentView.setFestivalRelatedPostList(objectList, false, isFromSwipe)
                                 } else if (objectList.size <= 0 && pageIndex <= 1) {  // For very first page
@@ -227,7 +226,7 @@ class FestivalPresenter @Inject constructor(private val mApi: EndPoints) {
                                 fragmentView.showContent(true)
                                 val objectList = getObjectList(it, PostsItem()) as ArrayList<PostsItem?>
                                 // Tracking pagination
-                                if (objectList.size == 10) {
+                                if (objectList.size == itemCount) {
                                     pageIndex++
                                     fragmentView.setFestivalRelatedPostList(objectList, false, isFromSwipe)
                                 } else if (objectList.size <= 0 && pageIndex <= 1) {  // For very first page

@@ -38,8 +38,7 @@ internal constructor(private val mApi: EndPoints) {
     // This page counter is shared by all three fetch methods, so a list fetch, a related fetch and
     // a details request all read and advance the same value.
     private var pageIndex = 1
-    // The full-page tests below compare against the literal 10, so this value and those tests must
-    // change together.
+    // Sent as "count"; a page of this size is full, so more may follow.
     private var itemCount = 10
     @Inject
     lateinit var mSessionHolder: SessionHolder
@@ -108,7 +107,7 @@ internal constructor(private val mApi: EndPoints) {
 
 
                                         // A full page means more pages may follow
-                                        if (itemList.size == 10) {
+                                        if (itemList.size == itemCount) {
                                             // The index moves forward only after a full page has
                                             // been received, so a failed or short response asks
                                             // for the same page again next time.
@@ -180,7 +179,7 @@ internal constructor(private val mApi: EndPoints) {
                                         fragmentView.showContent(true)
 
                                         val itemList = it.getObjectList(PostsItem()) as ArrayList<PostsItem?>
-                                        if (itemList.size == 10) {
+                                        if (itemList.size == itemCount) {
                                             pageIndex++
                                             fragmentView.setFestivalRelatedPostList(itemList, false,isFromSwipe)
                                         } else {

@@ -134,7 +134,7 @@ class NotificationPresenter @Inject constructor(private val mApi: EndPoints) {
                             // for the following page. For example, with 25 items, pages 1 and 2
                             // arrive full and pageIndex becomes 3. Page 3 returns 5 items and goes
                             // to the final branch.
-                            if (itemList.size == 10) {
+                            if (itemList.size == itemCount) {
                                 ++pageIndex
                                 fragmentView.setNewsList(
                                     itemList,

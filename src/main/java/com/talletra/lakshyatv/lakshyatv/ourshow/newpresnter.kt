@@ -31,8 +31,8 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
 
 
     /**
-     * Page size for category videos and banners; the size check in fetchcategoryallvideo compares
-     * against a literal 10, so changing this alone breaks its last-page detection.
+     * Page size for category videos and banners; fetchcategoryallvideo counts a page of this size
+     * as full.
      */
     private var itemCount = 10
     /**
@@ -97,7 +97,7 @@ class newpresnter @Inject constructor(private val mApi: EndPoints)
 
 
                             // Check list is empty or not
-                            if (itemList.size == 10) {
+                            if (itemList.size == itemCount) {
                                 pageIndex++
                                 fragmentView.setCategoryVideoList(itemList, isFromSwipe = isFromSwipe)
                             } else {
