@@ -834,27 +834,27 @@ class MainActivity : BaseActivity(),
         // and vrat katha is stored off sends ("1", "1", "0", "0", "1", "0").
         notificationDialog.textnotification.setOnClickListener {
 
-            val form = if (mSessionHolder.videoNotification) "1" else "0"
+            val video = if (mSessionHolder.videoNotification) "1" else "0"
             val vratkatha = if (mSessionHolder.vratkathaNotification) "1" else "0"
 
             if (notificationDialog.textnotification.isChecked) {
-                mPresenter.notification_setting("1", "1", "0", "0", form, vratkatha)
+                mPresenter.notification_setting("1", "1", "0", "0", video, vratkatha)
 
             } else {
-                mPresenter.notification_setting("1", "0", "0", "0", form, vratkatha)
+                mPresenter.notification_setting("1", "0", "0", "0", video, vratkatha)
 
             }
         }
         // Uses the same six-argument order as the text handler. The first flag is always "1"
         // because this box is enabled only while the master switch is on.
         notificationDialog.videonotification.setOnClickListener {
-            val form = if (mSessionHolder.textNotification) "1" else "0"
+            val text = if (mSessionHolder.textNotification) "1" else "0"
             val vratkatha = if (mSessionHolder.vratkathaNotification) "1" else "0"
             if (notificationDialog.videonotification.isChecked) {
-                mPresenter.notification_setting("1", form, "0", "0", "1", vratkatha)
+                mPresenter.notification_setting("1", text, "0", "0", "1", vratkatha)
 
             } else {
-                mPresenter.notification_setting("1", form, "0", "0", "0", vratkatha)
+                mPresenter.notification_setting("1", text, "0", "0", "0", vratkatha)
 
             }
         }
@@ -862,15 +862,15 @@ class MainActivity : BaseActivity(),
         // Vrat katha goes in the last slot, and text and video keep their stored values.
         notificationDialog.textvratkatha.setOnClickListener {
 
-            val form = if (mSessionHolder.textNotification) "1" else "0"
+            val text = if (mSessionHolder.textNotification) "1" else "0"
             val video = if (mSessionHolder.videoNotification) "1" else "0"
 
 
             if (notificationDialog.textvratkatha.isChecked) {
-                mPresenter.notification_setting("1", form, "0", "0", video, "1")
+                mPresenter.notification_setting("1", text, "0", "0", video, "1")
 
             } else {
-                mPresenter.notification_setting("1", form, "0", "0", video, "0")
+                mPresenter.notification_setting("1", text, "0", "0", video, "0")
 
             }
         }

@@ -33,14 +33,14 @@ class ContactActivity : BaseActivity() , OnMapReadyCallback {
         mMap = googleMap!!
         // The marker and the camera share this coordinate pair. The location link below repeats
         // the same numbers as text, so change both together.
-        val sydney = LatLng(21.230267, 72.902184)
-        mMap.addMarker(MarkerOptions().position(sydney).title("Example Network").snippet("Head Office"))
+        val office = LatLng(21.230267, 72.902184)
+        mMap.addMarker(MarkerOptions().position(office).title("Example Network").snippet("Head Office"))
 
 
         // Animates from the default view to the office, centered at zoom 15.
         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(
         CameraPosition.Builder().
-        target(sydney).
+        target(office).
         zoom(15f).
         build()));
     }

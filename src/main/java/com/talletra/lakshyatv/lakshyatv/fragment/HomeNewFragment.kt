@@ -89,11 +89,11 @@ class HomeNewFragment : BaseFragment(), HomePresenter.FragmentView {
         }
         for (list in itemList) {
             val currentTime = Calendar.getInstance()
-            val avtar = list?.categories
+            val categories = list?.categories
 
             // The first 8 characters of the first category title are read as the start time, so
             // every item needs a category whose title has at least 8 characters.
-            val currentD = avtar!![0].title.substring(0, 8).trim().toString()
+            val currentD = categories!![0].title.substring(0, 8).trim().toString()
             val endD = list?.categories!!.get(0).title.substring(list?.categories!!.get(0).title.indexOf("-") + 1).toString()
             val s1 = currentD.trim().toString()
             val s2 = endD.trim().toString()

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.talletra.lakshyatv.lakshyatv.R
-import java.util.Calendar
 
 class QuizParticipantListAdpater(
     var activity: Activity?,
@@ -56,13 +55,12 @@ class QuizParticipantListAdpater(
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (getItemViewType(position) == VIEW_TYPE_CONTENT) {
-            val contact = itemList[position]
-            contact?.let { itData ->
-                holder.itemView?.let { TV ->
-                    val currentDate = Calendar.getInstance()
-                    val txtquesnumber = TV.findViewById<TextView>(R.id.username)
+            val participant = itemList[position]
+            participant?.let { itData ->
+                holder.itemView?.let { row ->
+                    val txtusername = row.findViewById<TextView>(R.id.username)
                     // Rows are numbered from one, so position 0 reads "1. name - city".
-                    txtquesnumber.text = (position + 1).toString() + ". " + itData.name + " - " + itData.city_name
+                    txtusername.text = (position + 1).toString() + ". " + itData.name + " - " + itData.city_name
                 }
             }
 
