@@ -101,8 +101,7 @@ class SearchActivity : BaseActivity(), SearchPresenter.ActivityView {
         } else {
             search_value = "video"
         }
-        val observable1 = ivSearchIcon.clicks()
-        observable1.subscribe {
+        ivSearchIcon.clicks().subscribe {
             searchFragmentOpen()
         }
         etSearchText.setOnEditorActionListener { v, actionId, event ->
