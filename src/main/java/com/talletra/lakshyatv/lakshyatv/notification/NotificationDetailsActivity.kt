@@ -237,7 +237,6 @@ class NotificationDetailsActivity : YouTubeFailureRecoveryActivity(), YouTubePla
         // restarts at 1; otherwise it grows by one. With a stored value of "3", every third
         // opening shows an ad. toInt() throws on a non-numeric value.
         if (sesstionadsvalue != null && sesstionadsvalue.toInt() == AppConstants.APICode.checkadsvalue) {
-            val handler = adHandler
             val runnable = Runnable {
                 MobileAds.initialize(this@NotificationDetailsActivity, resources.getString(R.string.app_id))
                 val ad = InterstitialAd(this)
@@ -253,7 +252,7 @@ class NotificationDetailsActivity : YouTubeFailureRecoveryActivity(), YouTubePla
                 }
             }
             // The delay is in milliseconds, and the stored interval must be non-null and numeric.
-            handler.postDelayed(runnable, AppApplication.prefs.sessionadtimeinterval!!.toLong())
+            adHandler.postDelayed(runnable, AppApplication.prefs.sessionadtimeinterval!!.toLong())
             AppConstants.APICode.checkadsvalue = 1
         } else {
             AppConstants.APICode.checkadsvalue++

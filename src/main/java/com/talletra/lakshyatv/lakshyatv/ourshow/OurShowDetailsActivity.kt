@@ -175,8 +175,6 @@ class OurShowDetailsActivity : YouTubeFailureRecoveryActivity(), YouTubePlayer.O
         if (   sessionadsdisplay!= null && sessionadsdisplay.toInt() == (AppConstants.APICode.checkadsvalue) )
         {
 
-            val handler = adHandler
-
             val runnable = Runnable {
                 MobileAds.initialize(mActivity, resources.getString(R.string.app_id));
                 var mInterstitialAd = InterstitialAd(mActivity);
@@ -197,7 +195,7 @@ class OurShowDetailsActivity : YouTubeFailureRecoveryActivity(), YouTubePlayer.O
             // preference makes the !! below throw.
             var timeout = AppApplication.prefs.sessionadtimeinterval?.toLong() //1000=1 sec
             //3*60*1000=3 min
-            handler.postDelayed(runnable, timeout!!)
+            adHandler.postDelayed(runnable, timeout!!)
 
             // Reset after scheduling so the next ad waits for another full count of openings.
             AppConstants.APICode.checkadsvalue = 1
